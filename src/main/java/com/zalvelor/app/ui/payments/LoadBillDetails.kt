@@ -1,0 +1,10 @@
+package com.zalvelor.app.ui.payments
+
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Returns only after every child coroutine launched inside has completed.
+ */
+private suspend fun BillPreviewFragment.loadBillDetails(inputId: String) = coroutineScope {
+    loadBillDetailsScope(inputId)
+}
