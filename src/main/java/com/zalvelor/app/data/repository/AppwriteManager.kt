@@ -65,8 +65,8 @@ object AppwriteManager {
 
     private fun reportAppwriteError(operation: String, collectionId: String, throwable: Throwable) {
         AppCrashLogger.reportHandledError(
-            appName = "staff_app_appwrite",
-            source = "AppwriteManager/$operation/$collectionId",
+            source = "staff_app_appwrite",
+            page = "AppwriteManager/$operation/$collectionId",
             throwable = throwable
         )
     }
@@ -91,7 +91,7 @@ object AppwriteManager {
      * offsets 0, 100 and 200.
      */
     suspend fun listAllDocuments(collectionId: String, queries: List<String> = emptyList()): io.appwrite.models.DocumentList<Map<String, Any>> {
-        val allDocuments = mutableListOf<Map<String, Any>>()
+        val allDocuments = mutableListOf<io.appwrite.models.Document<Map<String, Any>>>()
         var offset = 0
         val limit = 100
         var total = 0L
@@ -182,8 +182,8 @@ object AppwriteManager {
                     }
                 }
                 AppCrashLogger.reportHandledError(
-                    appName = "staff_app_appwrite",
-                    source = "AppwriteManager/executeSchemaSafe",
+                    source = "staff_app_appwrite",
+                    page = "AppwriteManager/executeSchemaSafe",
                     throwable = e
                 )
                 throw e
