@@ -241,15 +241,15 @@ suspend fun CoroutineScope.loadBillDetails(inputId: String, fragment: BillPrevie
     val payload = BillDataStabilizer.buildFinalBillPayload(
         billId = billId,
         sessionId = sessionId,
-        orderId = orderId ?: inputId,
+        fallbackOrderId = orderId ?: inputId,
         restaurantName = fragment.restaurantName,
-        poweredText = fragment.poweredByText.ifEmpty { fragment.getString(R.string.powered_by_trustfirst) }
+        poweredBy = fragment.poweredByText.ifEmpty { fragment.getString(R.string.powered_by_trustfirst) }
     )
 
     fragment.currentPayload = payload
 
     // The preview touches views, so it must run on the main thread.
     withContext(Dispatchers.Main) {
-        showBillPreview(fragment, payload, payment, tableName)
+        fragment.renderLoadedBill(payload, payment, tableName)
     }
 }

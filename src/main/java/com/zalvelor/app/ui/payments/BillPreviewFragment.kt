@@ -25,6 +25,7 @@ import com.zalvelor.app.data.printer.PrinterManager
 import com.zalvelor.app.data.printer.PrinterStatus
 import com.zalvelor.app.data.printer.PrinterType
 import com.zalvelor.app.databinding.FragmentBillPreviewBinding
+import com.zalvelor.app.ui.payments.fetchBillDetails as fetchBillDetailsInBackground
 import io.appwrite.models.Document
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,32 +33,32 @@ import kotlinx.coroutines.withContext
 
 class BillPreviewFragment : Fragment() {
 
-    private var _binding: FragmentBillPreviewBinding? = null
+    internal var _binding: FragmentBillPreviewBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * because _binding is null.
      */
     private val binding get() = _binding!!
-    private val args: BillPreviewFragmentArgs by navArgs()
+    internal val args: BillPreviewFragmentArgs by navArgs()
 
-    private var currentPayload: PrintPayload? = null
+    internal var currentPayload: PrintPayload? = null
 
     // ── Restaurant info ───────────────────────────────────────────────────────
-    private var restaurantName    = "Sample Bistro"
-    private var restaurantPhone   = ""
-    private var restaurantEmail   = ""
-    private var restaurantAddress = ""
-    private var billFooterText    = ""
-    private var poweredByText     = ""
+    internal var restaurantName    = "Sample Bistro"
+    internal var restaurantPhone   = ""
+    internal var restaurantEmail   = ""
+    internal var restaurantAddress = ""
+    internal var billFooterText    = ""
+    internal var poweredByText     = ""
 
     // ── Tax settings ──────────────────────────────────────────────────────────
-    private var taxEnabled      = true
-    private var taxType         = "single"
-    private var taxLabel        = "Tax"
-    private var taxPercentage   = 0.0
-    private var sgstPercentage  = 0.0
-    private var cgstPercentage  = 0.0
-    private var taxInclusive    = false
+    internal var taxEnabled      = true
+    internal var taxType         = "single"
+    internal var taxLabel        = "Tax"
+    internal var taxPercentage   = 0.0
+    internal var sgstPercentage  = 0.0
+    internal var cgstPercentage  = 0.0
+    internal var taxInclusive    = false
 
     // ── Permissions ──────────────────────────────────────────────────────────
     private val requestPermissionLauncher = registerForActivityResult(
@@ -110,7 +111,7 @@ class BillPreviewFragment : Fragment() {
         fetchBillDetails(args.orderId)
     }
 
-    private fun checkPermissionsAndPrint() {
+    internal fun checkPermissionsAndPrint() {
         // From Android 12 (S), Bluetooth scan and connect are runtime permissions; older releases
         // use the legacy BLUETOOTH and BLUETOOTH_ADMIN pair.
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -139,7 +140,7 @@ class BillPreviewFragment : Fragment() {
     }
 
     private fun handlePrintAction() {
-        val currentStatus = PrinterManager.status
+        val currentStatus = PrinterManager.getStatus()
         // An existing connection is reused, so printing goes ahead without reconnecting or asking
         // for a device.
         if (currentStatus is com.zalvelor.app.data.printer.PrinterStatus.Connected) {
@@ -280,7 +281,7 @@ class BillPreviewFragment : Fragment() {
         binding.loading.visibility = View.VISIBLE
 
         lifecycleScope.launch {
-            loadBillDetails(inputId, this@BillPreviewFragment)
+            fetchBillDetailsInBackground(inputId)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.zalvelor.app.ui.payments
 
 import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.zalvelor.app.data.diagnostics.AppCrashLogger
 import com.zalvelor.app.data.models.PaymentTicket
 import com.zalvelor.app.data.repository.AppwriteManager
 import com.zalvelor.app.data.utils.BillDataStabilizer
@@ -10,10 +12,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-private suspend fun PaymentsViewModel.confirmPaymentBody(ticket: PaymentTicket, paymentMode: String) {
+private suspend fun PaymentsViewModel.confirmPaymentIo(ticket: PaymentTicket, paymentMode: String) {
         // UTC is required so the literal 'Z' is accurate; Locale.US keeps the digits ASCII.
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("UTC")
@@ -31,7 +36,7 @@ private suspend fun PaymentsViewModel.confirmPaymentBody(ticket: PaymentTicket, 
         } ?: primaryOrder?.tableNumber?.takeIf { it.isNotEmpty() }
             ?: primaryOrder?.tableId?.takeIf { it.isNotEmpty() }
             ?: "UNKNOWN"
-        val finalTotal = ticket.session.totalAmount.toAppwriteDouble()
+        val finalTotal = toAppwriteDouble(ticket.session.totalAmount)
 
         // Orders are marked paid first; an exception here stops all later steps, leaving earlier
         // orders already updated.
@@ -79,7 +84,7 @@ private suspend fun PaymentsViewModel.confirmPaymentBody(ticket: PaymentTicket, 
             }
         }
 
-        val paymentData = mutableMapOf<String, Any?>(
+        val paymentData = mutableMapOf<String, Any>(
             "client_id" to AppwriteManager.CLIENT_ID,
             "order_id" to primaryOrderId,
             "bill_id" to ticket.session.billId,
@@ -128,7 +133,7 @@ private suspend fun PaymentsViewModel.confirmPaymentBody(ticket: PaymentTicket, 
                 put("quantity", item.quantity)
                 put("rate", item.price)
                 // For example, price 120.0 and quantity 3 give 360.0.
-                put("amount", (item.price * item.quantity).toAppwriteDouble())
+                put("amount", toAppwriteDouble(item.price * item.quantity))
                 // The modifiers key is left out entirely when extras is null.
                 if (item.extras != null) put("modifiers", item.extras)
             }.also { itemsJsonArray.put(it) }
@@ -171,4 +176,32 @@ private suspend fun PaymentsViewModel.confirmPaymentBody(ticket: PaymentTicket, 
                 "created_at_custom" to now
             )
         )
+}
+
+fun PaymentsViewModel.confirmPaymentBody(ticket: PaymentTicket, paymentMode: String) {
+    viewModelScope.launch {
+        try {
+            // If this call throws, the refresh and the stock deduction below are both skipped, so
+            // stock only changes after a confirmed payment.
+            withContext(Dispatchers.IO) {
+                confirmPaymentIo(ticket, paymentMode)
+            }
+            
+            // ===== STOCK & MASTER ITEM REDUCTION (After Payment Success) =====
+            Log.d("DashboardNavDebug", "PAYMENT_CONFIRM_SUCCESS billId=${ticket.session.billId}")
+            // Refresh payments
+            fetchPendingPayments()
+            
+            // Reduce raw material stock for all orders in this bill
+            ticket.orders.forEach { order ->
+                deductStockForOrder(order.id)
+            }
+        } catch (e: Exception) {
+            AppCrashLogger.reportHandledError("staff_app_viewmodel", "PaymentsViewModel", e)
+            Log.e("PaymentsViewModel", "Confirm failed", e)
+            Log.e("DashboardNavDebug", "PAYMENT_CONFIRM_FAILED billId=${ticket.session.billId} error=${e.message}")
+            // The exception message goes to the UI error state and may be null.
+            _error.value = e.message
+        }
+    }
 }

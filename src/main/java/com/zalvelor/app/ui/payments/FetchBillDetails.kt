@@ -20,13 +20,13 @@ internal suspend fun BillPreviewFragment.fetchBillDetails(inputId: String) {
         AppCrashLogger.reportHandledError("staff_app_fragment", "BillPreviewFragment", e)
         Log.e("BillPreviewDebug", "Error resolving bill for $inputId", e)
         withContext(Dispatchers.Main) {
-            showBillError(e)
+            showBillLoadError(e)
         }
     } finally {
         // Runs after success and failure alike, so the view is always refreshed on the main
         // thread.
         withContext(Dispatchers.Main) {
-            updateBillView()
+            hideLoading()
         }
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Does nothing if the binding was cleared before loading ended.
  */
-private fun BillPreviewFragment.hideLoading() {
+internal fun BillPreviewFragment.hideLoading() {
     _binding?.loading?.visibility = View.GONE
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Returns only after every child coroutine launched inside has completed.
  */
-private suspend fun BillPreviewFragment.loadBillDetails(inputId: String) = coroutineScope {
-    loadBillDetailsScope(inputId)
+internal suspend fun BillPreviewFragment.loadBillDetails(inputId: String) = coroutineScope {
+    loadBillDetails(inputId, this@loadBillDetails)
 }

@@ -9,11 +9,10 @@ class PaymentsFragmentDirections private constructor() {
     public val orderId: String,
     public val autoPrint: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_paymentsFragment_to_billPreviewFragment
+    public override fun getActionId(): Int = R.id.action_paymentsFragment_to_billPreviewFragment
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         // Each read builds a fresh Bundle, so changing one does not alter the action.
         val result = Bundle()
         // These keys must match the argument names the bill preview destination reads, or it gets

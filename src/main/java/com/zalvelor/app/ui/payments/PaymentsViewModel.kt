@@ -25,13 +25,13 @@ class PaymentsViewModel : ViewModel() {
     private val _pendingTickets = MutableLiveData<List<PaymentTicket>>()
     val pendingTickets: LiveData<List<PaymentTicket>> = _pendingTickets
 
-    private val _currency = MutableLiveData<String>("?")
+    private val _currency = MutableLiveData<String>("₹")
     val currency: LiveData<String> = _currency
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = _isLoading
 
-    private val _error = MutableLiveData<String?>()
+    internal val _error = MutableLiveData<String?>()
     val error: LiveData<String?> = _error
 
     private var realtimeSubscription: RealtimeSubscription? = null
@@ -59,14 +59,14 @@ class PaymentsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // A cached currency is used as is and no network call is made.
-                val cached = DataCache.get("setting_currency") as String?
+                val cached = DataCache.get<String>("setting_currency")
                 if (cached != null) {
                     _currency.postValue(cached)
                     return@launch
                 }
 
                 val response = withContext(Dispatchers.IO) {
-                    AppwriteManager.listDocuments(
+                    AppwriteManager.listScopedDocuments(
                         "settings",
                         listOf(Query.equal("key", "currency"), Query.limit(1))
                     )
@@ -104,54 +104,7 @@ class PaymentsViewModel : ViewModel() {
             try {
                 Log.d("DashboardNavDebug", "PAYMENT_POLL_START")
                 val tickets = withContext(Dispatchers.IO) {
-                    AppwriteManager.listScopedDocuments(
-                        "payments",
-                        listOf(
-                            Query.equal("payment_status", listOf("PENDING", "PENDING_VERIFICATION")),
-                            Query.orderDesc("\$createdAt"),
-                            Query.limit(50)
-                        )
-                    ).let { response ->
-                        response.documents.map { doc ->
-                            val data = doc.data
-                            // Tickets come from payment documents, so the session ids are empty.
-                            // totalBill and totalAmount both take "amount", which is 0.0 when
-                            // missing or non-numeric. A missing table_number shows as "UNKNOWN".
-                            PaymentTicket(
-                                session = TableSession(
-                                    id = "",
-                                    cafeId = "",
-                                    tableNumber = data["table_number"]?.toString() ?: "UNKNOWN",
-                                    billId = data["bill_id"]?.toString() ?: "",
-                                    sessionId = data["session_id"]?.toString() ?: "",
-                                    paymentState = "payment_pending",
-                                    setupStatus = "pending",
-                                    totalBill = (data["amount"] as? Number)?.toDouble() ?: 0.0,
-                                    totalAmount = (data["amount"] as? Number)?.toDouble() ?: 0.0,
-                                    paidAmount = 0.0,
-                                    pendingGross = 0.0,
-                                    estimatedPendingSubtotal = 0.0,
-                                    estimatedPendingVatAmount = 0.0
-                                ),
-                                orders = if (!data["order_id"]?.toString().isNullOrBlank()) {
-                                    // An order is attached only when order_id is non-blank. Its id
-                                    // also serves as billedGroupId.
-                                    val amount = (data["amount"] as? Number)?.toDouble() ?: 0.0
-                                    listOf(Order(
-                                        id = data["order_id"]?.toString() ?: "",
-                                        cafeId = "",
-                                        tableNumber = data["table_number"]?.toString() ?: "UNKNOWN",
-                                        billedGroupId = data["order_id"]?.toString() ?: "",
-                                        status = "payment_pending",
-                                        paymentStatus = "PENDING",
-                                        total = amount
-                                    ))
-                                } else emptyList(),
-                                combinedItems = emptyList(),
-                                paymentDocId = doc.id
-                            )
-                        }
-                    }
+                    fetchPendingTickets()
                 }
                 val directPaymentTickets = paymentsResponseToTicketsFallback(tickets)
                 // Runs on the launch dispatcher after withContext returns, so value is set
@@ -192,37 +145,32 @@ class PaymentsViewModel : ViewModel() {
             PaymentTicket(
                 session = TableSession(
                     id = "",
-                    cafeId = "",
+                    client_id = "",
                     tableNumber = data["table_number"]?.toString() ?: "UNKNOWN",
                     billId = paymentBillId,
                     sessionId = sessionId,
-                    paymentState = "payment_pending",
-                    setupStatus = "pending",
-                    totalBill = (data["amount"] as? Number)?.toDouble() ?: 0.0,
+                    status = "payment_pending",
+                    paymentStatus = "pending",
                     totalAmount = (data["amount"] as? Number)?.toDouble() ?: 0.0,
-                    paidAmount = 0.0,
-                    pendingGross = 0.0,
-                    estimatedPendingSubtotal = 0.0,
-                    estimatedPendingVatAmount = 0.0
+                    subtotal = 0.0,
+                    tax = 0.0
                 ),
                 orders = if (!data["order_id"]?.toString().isNullOrBlank()) {
                     listOf(Order(
                         id = data["order_id"]?.toString() ?: "",
-                        cafeId = "",
                         tableNumber = data["table_number"]?.toString() ?: "UNKNOWN",
-                        billedGroupId = data["order_id"]?.toString() ?: "",
                         status = "payment_pending",
                         paymentStatus = "PENDING",
-                        total = (data["amount"] as? Number)?.toDouble() ?: 0.0
+                        totalAmount = (data["amount"] as? Number)?.toDouble() ?: 0.0
                     ))
                 } else emptyList(),
                 combinedItems = emptyList(),
-                paymentDocId = doc.id
+                paymentDocumentId = doc.id
             )
         }
     }
 
-    private fun parseItemsToMap(itemsRaw: Any?, map: MutableMap<String, CombinedItem>) {
+    internal fun parseItemsToMap(itemsRaw: Any?, map: MutableMap<String, CombinedItem>) {
         // Non-string input or input not starting with "[" leaves the map untouched.
         if (itemsRaw !is String || !itemsRaw.startsWith("[")) return
         try {
@@ -257,7 +205,7 @@ class PaymentsViewModel : ViewModel() {
         // The ticket leaves the list before any server work so the UI reacts at once. Both refresh
         // paths below reload the list from the server, which brings a still-pending payment back.
         val currentList = _pendingTickets.value?.toMutableList() ?: mutableListOf()
-        currentList.removeAll { it.session.billId == ticket.session.billId || it.paymentDocId == ticket.paymentDocId }
+        currentList.removeAll { it.session.billId == ticket.session.billId || it.paymentDocumentId == ticket.paymentDocumentId }
         _pendingTickets.value = currentList
 
         Log.d("DashboardNavDebug", "PAYMENT_CONFIRM_CLICK billId=${ticket.session.billId}")
@@ -265,7 +213,7 @@ class PaymentsViewModel : ViewModel() {
             val billId = ticket.session.billId
             // This amount overwrites "amount" on every matched payment document, not only the
             // ticket's own.
-            val amount = toAppwriteDouble(ticket.session.getFinalTotal())
+            val amount = toAppwriteDouble(ticket.session.totalAmount)
             val now = Instant.now().toString()
             val orderIds = ticket.orders.map { it.id }.filter { it.isNotBlank() }.distinct()
             var clearedSession = false
@@ -276,8 +224,8 @@ class PaymentsViewModel : ViewModel() {
                     // Updates the ticket's own payment document plus every still-pending payment
                     // on the same bill, up to 100. The distinct() call below writes each document
                     // once.
-                    if (!ticket.paymentDocId.isNullOrBlank()) {
-                        paymentDocIds.add(ticket.paymentDocId)
+                    if (!ticket.paymentDocumentId.isNullOrBlank()) {
+                        paymentDocIds.add(ticket.paymentDocumentId)
                     }
                     if (billId.isNotBlank()) {
                         val response = AppwriteManager.listScopedDocuments(
@@ -295,7 +243,7 @@ class PaymentsViewModel : ViewModel() {
                     // Sessions and orders are left untouched, but documents already marked PAID
                     // stay PAID.
                     paymentDocIds.distinct().forEach { paymentDocId ->
-                        AppwriteManager.updateDocument(
+                        AppwriteManager.updateScopedDocument(
                             collectionId = "payments",
                             documentId = paymentDocId,
                             data = mapOf(
@@ -320,7 +268,7 @@ class PaymentsViewModel : ViewModel() {
                             )
                         ).documents.forEach { doc ->
                             try {
-                                AppwriteManager.deleteDocument("table_sessions", doc.id)
+                                AppwriteManager.deleteScopedDocument("table_sessions", doc.id)
                             } catch (e: Exception) {
                                 Log.e("PaymentsViewModel", "Failed to clear table session doc ${doc.id}", e)
                             }
@@ -330,7 +278,7 @@ class PaymentsViewModel : ViewModel() {
 
                     orderIds.forEach { orderId ->
                         try {
-                            AppwriteManager.updateDocument(
+                            AppwriteManager.updateScopedDocument(
                                 collectionId = "orders",
                                 documentId = orderId,
                                 data = mapOf(
@@ -372,11 +320,12 @@ class PaymentsViewModel : ViewModel() {
         _error.value = null
     }
 
-    private suspend fun deductStockForOrder(orderId: String) {
+    internal suspend fun deductStockForOrder(orderId: String) {
         withContext(Dispatchers.IO) {
             Log.d("DashboardNavDebug", "POST_CONFIRM_STOCK_DEDUCT_START orderId=$orderId")
             val stockItems = try {
-                val orderDoc = AppwriteManager.getDocument(
+                val orderDoc = AppwriteManager.databases.getDocument(
+                    databaseId = AppwriteManager.DATABASE_ID,
                     collectionId = "orders",
                     documentId = orderId
                 )
@@ -393,14 +342,15 @@ class PaymentsViewModel : ViewModel() {
                 .groupBy { it.menuItemId }
                 .forEach { (menuItemId, items) ->
                     try {
-                        val menuItem = AppwriteManager.getDocument(
+                        val menuItem = AppwriteManager.databases.getDocument(
+                            databaseId = AppwriteManager.DATABASE_ID,
                             collectionId = "menu_items",
                             documentId = menuItemId
                         ) ?: return@forEach
                         // Items with no numeric stock_qty are not tracked and are skipped, as are
                         // missing menu items.
                         val currentStock = (menuItem.data["stock_qty"] as? Number)?.toInt() ?: return@forEach
-                        AppwriteManager.updateDocument(
+                        AppwriteManager.updateScopedDocument(
                             collectionId = "menu_items",
                             documentId = menuItemId,
                             data = mapOf("stock_qty" to (currentStock - items.sumOf { it.quantity }).coerceAtLeast(0))
@@ -416,9 +366,9 @@ class PaymentsViewModel : ViewModel() {
     /**
      * One stock deduction line, where quantity is the count ordered for that menu item.
      */
-    private data class StockItem(val menuItemId: String, val quantity: Int)
+    internal data class StockItem(val menuItemId: String, val quantity: Int)
 
-    private fun parseItemsForStock(itemsRaw: Any?): List<StockItem> {
+    internal fun parseItemsForStock(itemsRaw: Any?): List<StockItem> {
         val list = mutableListOf<StockItem>()
         /**
          * Anything other than a string starting with "[" yields no items. Malformed JSON is
@@ -442,7 +392,7 @@ class PaymentsViewModel : ViewModel() {
     }
 
     // Strips currency symbols and thousands separators before parsing.
-    private fun toAppwriteDouble(value: Any?): Double {
+    internal fun toAppwriteDouble(value: Any?): Double {
         // For example, "1,250.50" becomes 1250.5. Numbers pass through, and anything unparseable
         // or of another type becomes 0.0.
         return when (value) {

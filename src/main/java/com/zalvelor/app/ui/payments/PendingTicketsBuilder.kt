@@ -93,18 +93,17 @@ internal suspend fun PaymentsViewModel.buildPendingTickets(): List<PaymentTicket
             orders.add(
                 Order(
                     id = oDoc.id,
-                    table_id = tableId,
-                    table_number = oData["table_number"]?.toString() ?: "",
-                    order_number = oData["order_number"]?.toString() ?: "N/A",
+                    tableId = tableId,
+                    tableNumber = oData["table_number"]?.toString() ?: "",
+                    orderNumber = oData["order_number"]?.toString() ?: "N/A",
                     status = oData["status"]?.toString() ?: "pending",
-                    payment_status = oData["payment_status"]?.toString() ?: "unpaid",
-                    discount_amount = oDiscount,
-                    tax_amount = oTax,
-                    cgst_amount = oCgst,
-                    sgst_amount = oSgst,
-                    total_amount = oTotal,
-                    created_at = "",
-                    kitchen_instructions = oData["kitchen_instructions"]?.toString() ?: ""
+                    paymentStatus = oData["payment_status"]?.toString() ?: "unpaid",
+                    discountAmount = oDiscount,
+                    taxAmount = oTax,
+                    cgstAmount = oCgst,
+                    sgstAmount = oSgst,
+                    totalAmount = oTotal,
+                    kitchenInstructions = oData["kitchen_instructions"]?.toString() ?: ""
                 )
             )
         }
@@ -138,21 +137,21 @@ internal suspend fun PaymentsViewModel.buildPendingTickets(): List<PaymentTicket
 
         val session = TableSession(
             id = sessionDoc.id,
-            table_id = tableId,
-            table_number = sData["table_number"]?.toString() ?: "N/A",
-            bill_id = billId,
-            session_id = sessionId,
+            tableId = tableId,
+            tableNumber = sData["table_number"]?.toString() ?: "N/A",
+            billId = billId,
+            sessionId = sessionId,
             status = sData["status"]?.toString() ?: "",
-            payment_status = sData["payment_status"]?.toString() ?: "",
-            total_bill_amount = aggTotal,
+            paymentStatus = sData["payment_status"]?.toString() ?: "",
+            totalAmount = aggTotal,
             subtotal = aggSubtotal,
-            discount_amount = aggDiscount,
-            tax_amount = aggTax,
-            cgst_amount = aggCgst,
-            sgst_amount = aggSgst
+            discount = aggDiscount,
+            tax = aggTax,
+            cgst = aggCgst,
+            sgst = aggSgst
         )
-        // existingPaymentRequestId is null when the bill has no pending payment.
-        tickets.add(PaymentTicket(session, orders, combinedItemsMap.values.toList(), existingPaymentRequestId = existingPayment?.id))
+        // paymentDocumentId is null when the bill has no pending payment.
+        tickets.add(PaymentTicket(session, orders, combinedItemsMap.values.toList(), paymentDocumentId = existingPayment?.id))
     }
     return tickets
 }

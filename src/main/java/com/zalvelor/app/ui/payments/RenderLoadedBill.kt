@@ -2,10 +2,10 @@ package com.zalvelor.app.ui.payments
 
 import com.zalvelor.app.data.printer.PrintPayload
 
-private fun BillPreviewFragment.renderLoadedBill(
+internal fun BillPreviewFragment.renderLoadedBill(
     payload: PrintPayload,
-    paymentDoc: io.appwrite.models.Document<Map<String, Any>>,
-    tableName: String?
+    paymentDoc: io.appwrite.models.Document<Map<String, Any>>?,
+    tableName: String
 ) {
     // Loading can finish after the user leaves, so skip rendering once the binding or view is
     // gone.

@@ -2,7 +2,7 @@ package com.zalvelor.app.ui.payments
 
 import android.widget.Toast
 
-private fun BillPreviewFragment.showBillLoadError(e: Exception) {
+internal fun BillPreviewFragment.showBillLoadError(e: Exception) {
     if (_binding != null && isAdded) {
         // This matches on message text, so a reworded "No orders found" error gets the generic
         // message.
