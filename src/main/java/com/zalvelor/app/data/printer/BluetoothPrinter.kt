@@ -79,7 +79,7 @@ class BluetoothPrinter(override val address: String) : Printer {
     }
 
     @SuppressLint("MissingPermission")
-    override suspend fun print(context: Context, payload: PrintPayload, bitmap: Bitmap): PrinterStatus = withContext(Dispatchers.IO) {
+    override suspend fun print(context: Context, payload: PrintPayload, bitmap: Bitmap?): PrinterStatus = withContext(Dispatchers.IO) {
         // A Connected status can be stale if the printer dropped the link, so the socket's own
         // state is also checked before printing.
         if (status !is PrinterStatus.Connected || bluetoothSocket?.isConnected != true) {
@@ -124,7 +124,7 @@ class BluetoothPrinter(override val address: String) : Printer {
     /**
      * Write and flush failures propagate so that print() can tell an IOException apart and retry.
      */
-    private fun executePrint(payload: PrintPayload, bitmap: Bitmap) {
+    private fun executePrint(payload: PrintPayload, bitmap: Bitmap?) {
         val escPosData = EscPosBillGenerator.generateBill(payload, bitmap)
         
         // DO NOT hide the exception here, let it bubble up for retry! 

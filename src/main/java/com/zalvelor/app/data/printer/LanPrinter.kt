@@ -29,7 +29,7 @@ class LanPrinter(override val address: String) : Printer {
         status = PrinterStatus.Disconnected
     }
 
-    override suspend fun print(context: Context, payload: PrintPayload, bitmap: Bitmap): PrinterStatus {
+    override suspend fun print(context: Context, payload: PrintPayload, bitmap: Bitmap?): PrinterStatus {
         // Printing is refused until connect has run with no disconnect since.
         if (status !is PrinterStatus.Connected) return PrinterStatus.Error("Printer not connected")
         

@@ -109,12 +109,12 @@ object PrinterManager {
         // Money fields are zeroed because a KOT carries only the items and instructions.
         val kotPayload = PrintPayload(
             orderNumber = payload.orderNumber,
-            tableNumber = payload.tableNumber,
+            tableName = payload.tableNumber,
             items = payload.items,
             instructions = payload.instructions,
-            subtotal = 0.0, gst = 0.0, gstBreakdown = emptyList(), total = 0.0,
-            label = payload.label,
-            printType = "KOT"
+            subtotal = 0.0, discount = 0.0, taxes = emptyList(), totalAmount = 0.0,
+            paymentStatus = payload.label,
+            orderType = "KOT"
         )
         // Exceptions from print propagate to the caller here, unlike in printBill.
         return printer.print(context, kotPayload, null)
@@ -137,12 +137,12 @@ object PrinterManager {
         
         val slipPayload = PrintPayload(
             orderNumber = payload.orderNumber,
-            tableNumber = payload.tableNumber,
+            tableName = payload.tableNumber,
             items = payload.items,
             instructions = null,
-            subtotal = 0.0, gst = 0.0, gstBreakdown = emptyList(), total = 0.0,
-            label = "WAITER PICKUP SLIP",
-            printType = "SERVICE_SLIP"
+            subtotal = 0.0, discount = 0.0, taxes = emptyList(), totalAmount = 0.0,
+            paymentStatus = "WAITER PICKUP SLIP",
+            orderType = "SERVICE_SLIP"
         )
         return printer.print(context, slipPayload, null)
     }

@@ -142,7 +142,7 @@ class UsbPrinter(
         }
     }
 
-    override suspend fun print(context: Context, payload: PrintPayload, bitmap: Bitmap): PrinterStatus = withContext(Dispatchers.IO) {
+    override suspend fun print(context: Context, payload: PrintPayload, bitmap: Bitmap?): PrinterStatus = withContext(Dispatchers.IO) {
         // A lost or never-opened connection is reopened here, so callers can print without calling
         // connect first.
         if (status !is PrinterStatus.Connected || usbConnection == null || usbEndpoint == null) {
@@ -179,7 +179,7 @@ class UsbPrinter(
     }
 
     @Throws(IOException::class)
-    private fun executePrint(payload: PrintPayload, bitmap: Bitmap) {
+    private fun executePrint(payload: PrintPayload, bitmap: Bitmap?) {
         val data = EscPosBillGenerator.generateBill(payload, bitmap)
         // Send in chunks
         val chunkSize = (usbEndpoint?.maxPacketSize ?: 64) * 8

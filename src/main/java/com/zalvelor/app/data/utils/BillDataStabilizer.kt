@@ -176,24 +176,24 @@ object BillDataStabilizer {
         val tokenNo = firstData["token_no"]?.toString() ?: firstData["order_number"]?.toString()?.takeLast(3)
 
         return PrintPayload(
-            orderId = orderNumber,
+            orderNumber = orderNumber,
             tableName = tableNumber,
             items = finalItems,
-            notes = kitchenInstructions,
+            instructions = kitchenInstructions,
             subtotal = subtotalComputed,
             discount = totalDiscount,
-            taxLines = taxLines,
-            grandTotal = total,
+            taxes = taxLines,
+            totalAmount = total,
             paymentStatus = paymentStatus,
             paymentMethod = paymentMethod,
-            dateTimestamp = createdAtMillis,
+            timestamp = createdAtMillis,
             orderType = orderTypeStr,
-            tenantCode = clientPrefix,
-            printTimestamp = printTimestamp,
+            printedBy = clientPrefix,
+            printedOn = printTimestamp,
             tokenNumber = tokenNo,
-            roundOff = roundOff,
+            adjustment = roundOff,
             restaurantName = restaurantName,
-            poweredByText = poweredBy
+            poweredBy = poweredBy
         )
     }
 
@@ -287,27 +287,27 @@ object BillDataStabilizer {
         val shortToken = json.optString("bill_id", "").takeLast(3)
 
         return PrintPayload(
-            orderId = billId,
+            orderNumber = billId,
             tableName = table,
             items = printItems,
-            notes = null,
+            instructions = null,
             subtotal = subtotal,
             discount = discount,
-            taxLines = taxLines,
-            grandTotal = grandTotal,
+            taxes = taxLines,
+            totalAmount = grandTotal,
             paymentStatus = "paid",
             paymentMethod = paymentMethod,
-            dateTimestamp = timestamp,
+            timestamp = timestamp,
             orderType = "DINE-IN",
-            tenantCode = clientPrefix,
-            printTimestamp = currentTime,
+            printedBy = clientPrefix,
+            printedOn = currentTime,
             tokenNumber = shortToken,
             restaurantName = restaurantName,
-            poweredByText = poweredBy
+            poweredBy = poweredBy
         )
     }
 
-    private fun parseItems(itemsRaw: Any?): List<PrintItem> {
+    internal fun parseItems(itemsRaw: Any?): List<PrintItem> {
         val printItems = mutableListOf<PrintItem>()
         // Only a string holding a JSON array is parsed. Anything else yields no items. An
         // exception part-way keeps the items already added and drops the rest.
