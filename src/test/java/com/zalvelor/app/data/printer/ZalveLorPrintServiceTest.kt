@@ -44,7 +44,8 @@ class ZalveLorPrintServiceTest {
             "items_json" to """[{"name":"Paneer Tikka","quantity":2,"price":180},{"name":"Masala Chai","qty":1,"price":40}]"""
         ))
 
-        TestSupport.waitUntil { TestSupport.documents("print_jobs").first { it["\$id"] == job.id }["status"] != "pending" }
+        // The order is marked after the job.
+        TestSupport.waitUntil { TestSupport.documents("orders").first { it["\$id"] == order.id }["kot_status"] != "not_printed" }
         val printed = String(ByteArray(sink.available()).also { sink.read(it) }, Charsets.US_ASCII)
         println(printed)
         assertTrue(printed.contains("2    Paneer Tikka") && printed.contains("1    Masala Chai") && printed.contains("T7"))
