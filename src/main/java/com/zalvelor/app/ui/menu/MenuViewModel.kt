@@ -162,6 +162,43 @@ class MenuViewModel : ViewModel() {
         }
     }
 
+    fun saveCategory(category: Category) {
+        viewModelScope.launch {
+            try {
+                val data = mapOf(
+                    "name" to category.name,
+                    "display_order" to category.displayOrder,
+                    "is_active" to category.active
+                )
+                withContext(Dispatchers.IO) {
+                    if (category.id.isEmpty()) {
+                        AppwriteManager.createScopedDocument("categories", ID.unique(), data)
+                    } else {
+                        AppwriteManager.updateScopedDocument("categories", category.id, data)
+                    }
+                }
+                fetchCategories()
+            } catch (e: Exception) {
+                AppCrashLogger.reportHandledError("staff_app_viewmodel", "MenuViewModel", e)
+                _error.value = "Save failed: ${e.message}"
+            }
+        }
+    }
+
+    fun deleteCategory(id: String) {
+        viewModelScope.launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    AppwriteManager.deleteScopedDocument("categories", id)
+                }
+                fetchCategories()
+            } catch (e: Exception) {
+                AppCrashLogger.reportHandledError("staff_app_viewmodel", "MenuViewModel", e)
+                _error.value = e.message
+            }
+        }
+    }
+
     /**
      * LiveData replays its latest value to new observers, so clearing stops a shown error from
      * showing again.
