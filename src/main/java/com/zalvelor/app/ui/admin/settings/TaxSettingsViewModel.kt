@@ -81,7 +81,7 @@ class TaxSettingsViewModel : ViewModel() {
                             "sgst_percentage" -> _sgstPercentage.postValue(data["value"].toString().toDoubleOrNull() ?: 0.0)
                         }
                     }
-                    if (_taxType.value == null) {
+                    if (settingsResponse.documents.none { it.data["key"] == "tax_type" }) {
                         _taxType.postValue("single")
                     }
                 }
