@@ -56,4 +56,14 @@ class KitchenFragmentTest {
         TestSupport.click(activity, R.id.btnLogout)
         TestSupport.waitUntil { TestSupport.destination(activity) == R.id.loginFragment }
     }
+
+    @Test
+    fun openedFromAdminGoesBackToAdmin() {
+        val activity = TestSupport.startAsAdmin()
+        TestSupport.waitUntil { activity.findViewById<android.view.View>(R.id.btnKitchenMonitor)?.isEnabled == true }
+        TestSupport.click(activity, R.id.btnKitchenMonitor)
+        assertEquals("Back to Admin", activity.findViewById<android.widget.TextView>(R.id.btnLogout).text.toString())
+        TestSupport.click(activity, R.id.btnLogout)
+        assertEquals(R.id.adminFragment, TestSupport.destination(activity))
+    }
 }
