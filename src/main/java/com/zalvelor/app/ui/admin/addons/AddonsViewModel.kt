@@ -132,8 +132,8 @@ class AddonsViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 // e.message can be null, which would clear the error just as clearError does.
@@ -177,8 +177,8 @@ class AddonsViewModel : ViewModel() {
                 fetchData()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 _error.postValue(e.message)
@@ -200,8 +200,8 @@ class AddonsViewModel : ViewModel() {
                 fetchData()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 _error.postValue(e.message)
@@ -234,8 +234,8 @@ class AddonsViewModel : ViewModel() {
                 fetchData()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 _error.postValue(e.message)
@@ -255,8 +255,8 @@ class AddonsViewModel : ViewModel() {
                 fetchData()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 _error.postValue(e.message)
@@ -295,8 +295,8 @@ class AddonsViewModel : ViewModel() {
                 fetchData()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 _error.postValue(e.message)
@@ -316,8 +316,8 @@ class AddonsViewModel : ViewModel() {
                 fetchData()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError(
-                    domain = "staff_app_viewmodel",
-                    source = "AddonsViewModel",
+                    source = "staff_app_viewmodel",
+                    page = "AddonsViewModel",
                     throwable = e
                 )
                 _error.postValue(e.message)
