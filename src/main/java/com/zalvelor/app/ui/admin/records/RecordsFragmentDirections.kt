@@ -9,10 +9,9 @@ class RecordsFragmentDirections private constructor() {
     public val orderId: String,
     public val autoPrint: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_recordsFragment_to_billPreviewFragment
+    public override fun getActionId(): Int = R.id.action_recordsFragment_to_billPreviewFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on every read, so changes a caller makes to it are not kept.
         val result = Bundle()
         // These keys must match the argument names the bill preview destination reads.

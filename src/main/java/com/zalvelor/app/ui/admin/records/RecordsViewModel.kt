@@ -164,10 +164,10 @@ class RecordsViewModel : ViewModel() {
 
                             RecordModel(
                                 id = "${billId}-${sessionId}", // Stable session-specific ID for grouping/deletion
-                                remoteOrderId = billId, // Bill ID for reporting
-                                orderNumber = "", // Daily number assigned below
+                                orderNumber = billId, // Bill ID for reporting
+                                displayLabel = "", // Daily number assigned below
                                 timestamp = formatAppwriteDate(mainDoc.createdAt),
-                                tableNo = tableMap[tableId] ?: tableId,
+                                tableName = tableMap[tableId] ?: tableId,
                                 itemsSummary = "Items:\n" + fullItemsString,
                                 amount = finalAmount,
                                 discountAmount = orderDocs.sumOf { money(it.data["discount_amount"]) },
@@ -190,7 +190,7 @@ class RecordsViewModel : ViewModel() {
                             val sortedDaily = dailySessionRecords.reversed() 
                             val labeledDay = sortedDaily.mapIndexed { index, record ->
                                 val dailyNum = index + 1
-                                record.copy(orderNumber = String.format(Locale.US, "ORD-%02d", dailyNum))
+                                record.copy(displayLabel = String.format(Locale.US, "ORD-%02d", dailyNum))
                             }
                             finalRecords.addAll(labeledDay.asReversed())
                         }
@@ -280,8 +280,8 @@ class RecordsViewModel : ViewModel() {
                     AppwriteManager.deleteScopedDocument(
                         "orders",
                         doc.id,
-                        deleteReason = "manual_admin_delete",
-                        isActive = true
+                        reason = "manual_admin_delete",
+                        userConfirmed = true
                     )
                 }
                 
@@ -314,7 +314,7 @@ class RecordsViewModel : ViewModel() {
                             Query.equal("session_id", sessionId)
                         ))
                         response.documents.forEach { doc ->
-                            AppwriteManager.deleteScopedDocument("orders", doc.id, "manual_admin_delete", isActive = true)
+                            AppwriteManager.deleteScopedDocument("orders", doc.id, "manual_admin_delete", userConfirmed = true)
                         }
                     }
                 }
