@@ -3,6 +3,7 @@ package com.zalvelor.app.ui.admin.settings
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zalvelor.app.R
@@ -54,7 +55,7 @@ class PrinterSettingsFragmentTest {
 
         TestSupport.click(activity, R.id.cbServicePrinterEnabled)
         assertTrue(prefs.getBoolean("service_printer_enabled", false))
-        TestSupport.screenshot(activity.window.decorView, "printer_settings")
+        TestSupport.screenshot(activity.findViewById<View>(R.id.btnSave).parent as View, "printer_settings")
         TestSupport.click(activity, R.id.cbServicePrinterEnabled)
         assertEquals(false, prefs.getBoolean("service_printer_enabled", true))
     }

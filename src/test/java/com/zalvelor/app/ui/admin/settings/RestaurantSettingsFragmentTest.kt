@@ -1,5 +1,7 @@
 package com.zalvelor.app.ui.admin.settings
 
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.zalvelor.app.R
@@ -9,8 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J19: restaurant settings load, save, and the dashboard header follows the new name. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +35,8 @@ class RestaurantSettingsFragmentTest {
         edit(R.id.etRestaurantName).setText("Spice Route")
         edit(R.id.etSupportPhone).setText("9876543210")
         edit(R.id.etBillFooter).setText("Come again")
-        TestSupport.screenshot(activity.window.decorView, "restaurant_settings")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // hints float up
+        TestSupport.screenshot(activity.findViewById<View>(R.id.btnSave).parent as View, "restaurant_settings")
         TestSupport.click(activity, R.id.btnSave)
         TestSupport.waitUntil { TestSupport.destination(activity) == R.id.adminFragment }
 

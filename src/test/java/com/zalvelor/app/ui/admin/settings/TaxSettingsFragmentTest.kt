@@ -44,6 +44,6 @@ class TaxSettingsFragmentTest {
         assertTrue(v<SwitchMaterial>(R.id.switchTaxEnabled).isChecked)
         assertEquals(View.VISIBLE, v<View>(R.id.layoutSplitTax).visibility)
         assertEquals("2.5", v<EditText>(R.id.etCgstPercentage).text.toString())
-        TestSupport.screenshot(activity.window.decorView, "tax_settings")
+        TestSupport.screenshot(activity.findViewById<View>(R.id.btnSave).parent as View, "tax_settings")
     }
 }
