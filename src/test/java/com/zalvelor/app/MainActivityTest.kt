@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import com.zalvelor.app.data.printer.PrinterManager
 import com.zalvelor.app.data.printer.ZalveLorPrintService
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ class MainActivityTest {
     @Test
     fun failedKotRaisesAlertAndReprintQueuesKotJob() {
         val app = RuntimeEnvironment.getApplication()
+        runBlocking { PrinterManager.disconnect() } // a fresh process holds no printer from an earlier test
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(false)
         app.getSharedPreferences("printer_prefs", Context.MODE_PRIVATE).edit()
