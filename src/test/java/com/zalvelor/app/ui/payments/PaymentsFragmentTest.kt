@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import com.zalvelor.app.MainActivity
 import com.zalvelor.app.R
 import com.zalvelor.app.TestSupport
+import com.zalvelor.app.data.printer.PrinterManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,6 +74,7 @@ class PaymentsFragmentTest {
     @Test
     fun ticketOpensItsBillAndPrintsOnChosenBluetoothPrinter() {
         val app = RuntimeEnvironment.getApplication()
+        runBlocking { PrinterManager.disconnect() } // a fresh process holds no printer from an earlier test
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
