@@ -179,7 +179,7 @@ class RecordsViewModel : ViewModel() {
 
                         // --- Daily Numbering & Grouping Logic ---
                         // Group by Date (extracted from timestamp string)
-                        val recordsByDate = sessionRecords.groupBy { it.timestamp.split(" \ufffd ").first() }
+                        val recordsByDate = sessionRecords.groupBy { it.timestamp.split(" • ").first() }
                         
                         val finalRecords = mutableListOf<RecordModel>()
                         // Each day's records are newest first, so reversing numbers them oldest
@@ -215,7 +215,7 @@ class RecordsViewModel : ViewModel() {
                             discountTotal = totalDiscount,
                             taxTotal = totalTax,
                             paymentMethodSummary = paymentMethodCounts.entries.joinToString(", ") { 
-                                "${it.key}: ?${String.format(Locale.US, "%.0f", it.value)}" 
+                                "${it.key}: ₹${String.format(Locale.US, "%.0f", it.value)}" 
                             }
                         )
 
@@ -332,7 +332,7 @@ class RecordsViewModel : ViewModel() {
             // Only ISO strings with milliseconds and an offset parse; anything else is shown raw.
             // Output uses the device's default time zone.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
-            val outputFormat = SimpleDateFormat("dd MMM yyyy \ufffd hh:mm a", Locale.US)
+            val outputFormat = SimpleDateFormat("dd MMM yyyy • hh:mm a", Locale.US)
             val date = inputFormat.parse(isoString)
             date?.let { outputFormat.format(it) } ?: isoString
         } catch (e: Exception) {
