@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -39,7 +40,8 @@ object TestSupport {
         HttpsStandIn.start()
         val context = RuntimeEnvironment.getApplication()
         // Android creates the manifest's content providers (WorkManager's start among them) with the process;
-        // Robolectric only on first use.
+        // Robolectric only on first use. FileProvider's roots are those of this run's (new) folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
             .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!

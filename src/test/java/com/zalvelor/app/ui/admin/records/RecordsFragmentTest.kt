@@ -59,7 +59,7 @@ class RecordsFragmentTest {
         assertEquals(listOf("billA", "billC"), TestSupport.documents("orders").map { it["bill_id"] }.sortedBy { "$it" })
 
         TestSupport.click(activity, R.id.btnExportCsv)
-        val chooser = shadowOf(activity).nextStartedActivity
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val csv = activity.contentResolver.openInputStream(uri)!!.bufferedReader().readText()
