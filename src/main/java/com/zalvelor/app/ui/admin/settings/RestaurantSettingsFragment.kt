@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zalvelor.app.R
-import com.zalvelor.app.data.branding.RestaurantBrandingManager
 import com.zalvelor.app.databinding.FragmentRestaurantSettingsBinding
 
 class RestaurantSettingsFragment : Fragment() {
@@ -77,17 +76,6 @@ class RestaurantSettingsFragment : Fragment() {
 
         viewModel.saveSuccess.observe(viewLifecycleOwner) { success ->
             if (success) {
-                // The cached branding (dashboard header, bills) follows the saved values.
-                RestaurantBrandingManager.save(
-                    mapOf(
-                        "restaurant_name" to binding.etRestaurantName.text.toString().trim(),
-                        "support_phone" to binding.etSupportPhone.text.toString().trim(),
-                        "support_email" to binding.etSupportEmail.text.toString().trim(),
-                        "restaurant_address" to binding.etAddress.text.toString().trim(),
-                        "bill_footer_text" to binding.etBillFooter.text.toString().trim(),
-                        "powered_by_text" to binding.etPoweredBy.text.toString().trim()
-                    )
-                )
                 Toast.makeText(requireContext(), R.string.settings_saved, Toast.LENGTH_SHORT).show()
                 findNavController().navigateUp()
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalvelor.app.data.branding.RestaurantBrandingManager
 import com.zalvelor.app.data.repository.AppwriteManager
 import io.appwrite.ID
 import io.appwrite.Query
@@ -134,6 +135,8 @@ class RestaurantSettingsViewModel : ViewModel() {
                             AppwriteManager.updateScopedDocument("settings", docId, docData)
                         }
                     }
+                    // The cached branding (dashboard header, bills) follows the saved values.
+                    RestaurantBrandingManager.save(settingsToSave)
                 }
                 // This is reached only after every key has been written without an exception.
                 _saveSuccess.postValue(true)
