@@ -10,6 +10,7 @@ import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.zalvelor.app.R
+import com.zalvelor.app.data.branding.RestaurantBrandingManager
 import com.zalvelor.app.data.diagnostics.AppCrashLogger
 import com.zalvelor.app.data.repository.AppwriteManager
 import com.zalvelor.app.data.utils.BillDataStabilizer
@@ -114,8 +115,10 @@ class ZalveLorPrintService : Service() {
                     BillDataStabilizer.buildFinalBillPayload(
                         data["bill_id"]?.toString(),
                         data["session_id"]?.toString(),
-                        orderId
-                    )
+                        orderId,
+                        RestaurantBrandingManager.restaurantName(),
+                        RestaurantBrandingManager.poweredBy()
+                    ).copy(billFooter = RestaurantBrandingManager.billFooter())
                 )
                 else -> return
             }

@@ -96,7 +96,7 @@ class MenuFragment : Fragment() {
 
         if (item != null) {
             dialog.etItemName.setText(item.name)
-            dialog.etItemPrice.setText(item.price.toString())
+            dialog.etItemPrice.setText(item.price.toInt().toString())
             dialog.cbInStock.isChecked = item.inStock
             val categoryIdx = categories.indexOfFirst { it.id == item.catogryId }
             if (categoryIdx >= 0) dialog.spItemCategory.setSelection(categoryIdx)

@@ -268,8 +268,8 @@ class BillPreviewFragment : Fragment() {
             val status = PrinterManager.printBill(requireContext(), payload)
             withContext(Dispatchers.Main) { binding.loading.visibility = View.GONE }
 
-            // A Connected status after printing is treated as success.
-            if (status is com.zalvelor.app.data.printer.PrinterStatus.Connected) {
+            // A Printed status, or the Connected a LAN printer reports after printing, is success.
+            if (status is com.zalvelor.app.data.printer.PrinterStatus.Printed || status is com.zalvelor.app.data.printer.PrinterStatus.Connected) {
                 Toast.makeText(context, R.string.print_success, Toast.LENGTH_SHORT).show()
             } else if (status is com.zalvelor.app.data.printer.PrinterStatus.Error) {
                 Toast.makeText(context, getString(R.string.print_failed, status.message), Toast.LENGTH_LONG).show()
@@ -298,7 +298,8 @@ class BillPreviewFragment : Fragment() {
         // bill matches the preview.
         val finalPayload = payload.copy(
             tableName = tableName,
-            paymentMethod = paymentMethod
+            paymentMethod = paymentMethod,
+            billFooter = billFooterText
         )
 
         // Store payload for printing

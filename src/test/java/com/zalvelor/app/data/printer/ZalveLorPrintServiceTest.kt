@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
-/** J5: after login the background service prints a pending KOT job on the kitchen printer. */
+/** J5: after login the background service prints pending KOT and bill jobs on the kitchen printer. */
 @RunWith(RobolectricTestRunner::class)
 class ZalveLorPrintServiceTest {
 
@@ -33,7 +33,10 @@ class ZalveLorPrintServiceTest {
         // The shadow device hands out one socket; what the app writes to it comes out of its sink.
         val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
 
-        TestSupport.startAsKitchen()
+        TestSupport.startApp().also {
+            TestSupport.seed("settings", mapOf("key" to "restaurant_name", "value" to "Spice Route"))
+            TestSupport.login(it, TestSupport.KITCHEN_EMAIL, TestSupport.KITCHEN_PASSWORD)
+        }
         // The login screen started the service; run it as Android would.
         Robolectric.buildService(ZalveLorPrintService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
 
@@ -52,5 +55,11 @@ class ZalveLorPrintServiceTest {
         assertEquals("printed", TestSupport.documents("print_jobs").first { it["\$id"] == job.id }["status"])
         assertEquals("printed", TestSupport.documents("orders").first { it["\$id"] == order.id }["kot_status"])
         assertTrue(app.getSharedPreferences("printer_prefs", Context.MODE_PRIVATE).getLong(ZalveLorPrintService.LAST_POLL_KEY, 0) > 0)
+
+        // A bill job falls back to the kitchen printer and carries the saved branding.
+        val bill = TestSupport.seed("print_jobs", mapOf("order_id" to order.id, "job_type" to "FINAL_BILL", "status" to "pending"))
+        TestSupport.waitUntil { TestSupport.documents("print_jobs").first { it["\$id"] == bill.id }["status"] != "pending" }
+        val billBytes = String(ByteArray(sink.available()).also { sink.read(it) }, Charsets.US_ASCII)
+        assertTrue(billBytes, billBytes.contains("Spice Route"))
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 
@@ -81,10 +82,14 @@ class PaymentsFragmentTest {
         val printer = adapter.getRemoteDevice("00:11:22:33:44:66")
         shadowOf(adapter).setBondedDevices(setOf(printer))
         val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
-        val activity = openPayments()
+        val activity = openPayments {
+            seedTableAwaitingPayment()
+            TestSupport.seed("settings", mapOf("key" to "bill_footer_text", "value" to "Come again soon"))
+        }
 
         modeDialog(activity).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         TestSupport.waitUntil { TestSupport.texts(activity.window.decorView).containsAll(listOf("Paneer Tikka", "Masala Chai")) }
+        assertTrue(TestSupport.texts(activity.window.decorView).contains("Come again soon"))
         assertEquals(R.id.billPreviewFragment, TestSupport.destination(activity))
         TestSupport.screenshot(activity.window.decorView, "bill_preview")
 
@@ -98,7 +103,9 @@ class PaymentsFragmentTest {
             written.toString("US-ASCII").contains("posvendor.example")
         }
         val bill = written.toString("US-ASCII")
-        assertTrue(bill, bill.contains("Paneer Tikka") && bill.contains("Masala Chai") && bill.contains("Rs.315.00"))
+        assertTrue(bill, bill.contains("Paneer Tikka") && bill.contains("Masala Chai") && bill.contains("Rs.315.00")
+            && bill.contains("Come again soon"))
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.print_success) }
         assertEquals(printer.address, app.getSharedPreferences("printer_prefs", Context.MODE_PRIVATE)
             .getString("bill_printer_address", null))
     }

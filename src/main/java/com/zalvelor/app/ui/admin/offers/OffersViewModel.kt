@@ -131,18 +131,26 @@ class OffersViewModel : ViewModel() {
             try {
                 // target_ids is stored as a JSON array string, which parseStringList reads back
                 // through its bracketed branch. Priority is written under display_order, the key
-                // fetchOffers sorts by.
+                // fetchOffers sorts by. days_of_week is a comma-separated string, as it is read.
                 val payload = mapOf(
                     "name" to offer.name,
                     "offer_type" to offer.offerType,
                     "is_active" to offer.isActive,
                     "display_order" to offer.priority,
+                    "stackable" to offer.stackable,
                     "target_scope" to offer.targetScope,
                     "target_ids" to JSONArray(offer.targetIds).toString(),
                     "minimum_cart_value" to offer.minCartAmount,
+                    "buy_quantity" to offer.buyQuantity,
+                    "get_quantity" to offer.getQuantity,
                     "discount_type" to offer.discountType,
                     "discount_value" to offer.discountValue,
-                    "coupon_code" to offer.couponCode
+                    "combo_price" to offer.comboPrice,
+                    "banner_text" to offer.bannerText,
+                    "coupon_code" to offer.couponCode,
+                    "days_of_week" to offer.daysOfWeek.joinToString(","),
+                    "time_start" to offer.timeStart,
+                    "time_end" to offer.timeEnd
                 )
                 withContext(Dispatchers.IO) {
                     // An empty id marks a new offer, which is created under a fresh unique id. Any

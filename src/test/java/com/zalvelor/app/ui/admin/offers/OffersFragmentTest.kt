@@ -36,6 +36,7 @@ class OffersFragmentTest {
             when (type) {
                 "DISCOUNT" -> dialog.findViewById<EditText>(R.id.etDiscountValue)!!.setText("10")
                 "COUPON" -> dialog.findViewById<EditText>(R.id.etCouponCode)!!.setText("SAVE5")
+                "BOGO" -> listOf(R.id.etBuyQty to "2", R.id.etGetQty to "1").forEach { (id, text) -> dialog.findViewById<EditText>(id)!!.setText(text) }
             }
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             TestSupport.waitUntil { TestSupport.documents("offers").size == i + 1 }
@@ -49,9 +50,10 @@ class OffersFragmentTest {
         TestSupport.waitUntil { list.childCount == 4 }
         TestSupport.screenshot(activity.window.decorView, "offers")
 
-        list.getChildAt(0).performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { TestSupport.texts(it).contains("BOGO offer") }.performClick()
         TestSupport.idle()
         val edit = TestSupport.latestDialog() as AlertDialog
+        assertEquals(listOf("2", "1"), listOf(R.id.etBuyQty, R.id.etGetQty).map { edit.findViewById<EditText>(it)!!.text.toString() })
         val type = edit.findViewById<Spinner>(R.id.spOfferType)!!.selectedItem
         TestSupport.screenshot(edit.window!!.decorView, "offers_edit")
         edit.findViewById<EditText>(R.id.etOfferName)!!.setText("Happy hour")
