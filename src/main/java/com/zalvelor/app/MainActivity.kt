@@ -65,13 +65,15 @@ class MainActivity : AppCompatActivity() {
         if (kotDialogShowing || isLoginScreenVisible()) return
 
         try {
-            // Each status reads at most 10 orders per poll. Orders in both lists count once, and
-            // the first one not yet alerted is chosen. Null ends this poll without a dialog.
+            // Each status reads its 10 most recently updated orders per poll, so a new failure
+            // comes before ones already alerted. Orders in both lists count once, and the first
+            // one not yet alerted is chosen. Null ends this poll without a dialog.
             val failedOrder = withContext(Dispatchers.IO) {
                 val failed = AppwriteManager.listScopedDocuments(
                     collectionId = "orders",
                     queries = listOf(
                         Query.equal("kot_status", "failed"),
+                        Query.orderDesc("\$updatedAt"),
                         Query.limit(10)
                     )
                 )
@@ -79,6 +81,7 @@ class MainActivity : AppCompatActivity() {
                     collectionId = "orders",
                     queries = listOf(
                         Query.equal("kot_status", "not_printed"),
+                        Query.orderDesc("\$updatedAt"),
                         Query.limit(10)
                     )
                 )

@@ -37,11 +37,13 @@ class SplashActivity : AppCompatActivity() {
                     requestMethod = "GET"
                 }
 
-                val response = connection.inputStream
-                    .bufferedReader()
-                    .use { it.readText() }
-
-                connection.disconnect()
+                val response = try {
+                    connection.inputStream
+                        .bufferedReader()
+                        .use { it.readText() }
+                } finally {
+                    connection.disconnect()
+                }
 
                 val json = JSONObject(response)
 

@@ -52,5 +52,17 @@ class MainActivityTest {
         val reprint = TestSupport.documents("print_jobs").first { it["label"] == "REPRINT KOT TABLE 4" }
         assertEquals(listOf("KOT", "pending", order.id), listOf(reprint["job_type"], reprint["status"], reprint["order_id"]))
         TestSupport.waitUntil { orderKot() == "not_printed" }
+
+        // Ten more failures, each ignored; a failure after them is raised all the same.
+        repeat(10) { TestSupport.seed("orders", mapOf("table_number" to "1$it", "kot_status" to "failed")) }
+        var shown: android.app.Dialog = dialog
+        fun nextAlert(): AlertDialog {
+            TestSupport.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); TestSupport.latestDialog().let { it !== shown && it!!.isShowing } }
+            return (TestSupport.latestDialog() as AlertDialog).also { shown = it }
+        }
+        repeat(10) { nextAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }
+        TestSupport.seed("orders", mapOf("table_number" to "9", "kot_status" to "failed"))
+        assertEquals("Table 9 ki KOT print nahi hui. Reprint karna hai?",
+            nextAlert().findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
     }
 }

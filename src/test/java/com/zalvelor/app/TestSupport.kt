@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.zalvelor.app.data.utils.DataCache
 import org.robolectric.RuntimeEnvironment
 import io.appwrite.AppwriteStore
 import io.appwrite.ID
@@ -37,6 +38,8 @@ object TestSupport {
     /** Fresh stand-in data (unless kept), then the manifest's launcher (SplashActivity) on to MainActivity. */
     fun startApp(freshData: Boolean = true): MainActivity {
         if (freshData) AppwriteStore.reset()
+        // A new process: nothing cached from an earlier start.
+        (DataCache::class.java.getDeclaredField("values").apply { isAccessible = true }.get(DataCache) as MutableMap<*, *>).clear()
         HttpsStandIn.start()
         val context = RuntimeEnvironment.getApplication()
         // Android creates the manifest's content providers (WorkManager's start among them) with the process;
@@ -95,6 +98,26 @@ object TestSupport {
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** Leaves the current screen as Back does, at once, before any queued main-thread work runs. */
+    fun leaveScreen(activity: MainActivity) {
+        navController(activity).popBackStack()
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+    }
+
+    /** Runs the block while a client that never ends its handshake keeps the HTTPS stand-in busy, as a slow network would. */
+    fun whileHttpsIsSlow(block: () -> Unit) = java.net.Socket("127.0.0.1", 443).use { client ->
+        client.getOutputStream().apply { write(0x16); flush() }
+        Thread.sleep(200)
+        block()
+    }
+
+    /** Lets background replies land for a while. */
+    fun settle() = repeat(25) { Thread.sleep(20); idle() }
+
+    /** What the app's crash logger saved of an uncaught exception, if any. */
+    fun crashReport(): String? = RuntimeEnvironment.getApplication()
+        .getSharedPreferences("app_crash_logs", 0).getString("last_crash_report", null)
 
     /** A document of the active client in the Appwrite stand-in. */
     fun seed(collection: String, data: Map<String, Any>, id: String = ID.unique()): Document<Map<String, Any>> =

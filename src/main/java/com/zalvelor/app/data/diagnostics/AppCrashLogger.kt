@@ -103,13 +103,15 @@ object AppCrashLogger {
                 connection.readTimeout = 2500
                 connection.doOutput = true
 
-                connection.outputStream.use { output ->
-                    output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { output ->
+                        output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+
+                    Log.e(TAG, "Crash alert sent. code=${connection.responseCode}")
+                } finally {
+                    connection.disconnect()
                 }
-
-                Log.e(TAG, "Crash alert sent. code=${connection.responseCode}")
-
-                connection.disconnect()
 
             } catch (exception: Exception) {
 
@@ -161,13 +163,15 @@ object AppCrashLogger {
                 connection.readTimeout = 2500
                 connection.doOutput = true
 
-                connection.outputStream.use { output ->
-                    output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { output ->
+                        output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+
+                    Log.e(TAG, "Handled error alert sent. code=${connection.responseCode}")
+                } finally {
+                    connection.disconnect()
                 }
-
-                Log.e(TAG, "Handled error alert sent. code=${connection.responseCode}")
-
-                connection.disconnect()
 
             } catch (exception: Exception) {
 

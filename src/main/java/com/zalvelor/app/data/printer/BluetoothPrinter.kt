@@ -38,6 +38,8 @@ class BluetoothPrinter(override val address: String) : Printer {
             }
 
             val device = bluetoothAdapter.getRemoteDevice(address)
+            // A socket left from a dropped link is closed before it is replaced.
+            disconnectInternal()
             bluetoothSocket = device.createRfcommSocketToServiceRecord(SPP_UUID)
             
             // Connect to the printer

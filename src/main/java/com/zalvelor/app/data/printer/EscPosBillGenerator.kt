@@ -150,12 +150,12 @@ object EscPosBillGenerator {
     }
 
     private fun shortBillNo(orderNumber: String, table: String): String {
-        // Without digits the suffix comes from the current clock, so a reprint gets a different
-        // number.
+        // Without digits the suffix is the order number's own last characters, so a reprint gets
+        // the same number.
         val suffix = orderNumber
             .filter { it.isDigit() }
             .takeLast(6)
-            .ifBlank { System.currentTimeMillis().toString().takeLast(6) }
+            .ifBlank { orderNumber.takeLast(6) }
         return "$table-$suffix"
     }
 

@@ -36,6 +36,8 @@ class UsbPrinter(
     override suspend fun connect(context: Context): PrinterStatus = withContext(Dispatchers.IO) {
         try {
             status = PrinterStatus.Connecting
+            // A connection left open by an earlier failure is closed before it is replaced.
+            disconnectInternal()
             val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
             val deviceList = usbManager.deviceList
             // The device is looked up by name on each connect, so a null here means it is not
@@ -51,7 +53,8 @@ class UsbPrinter(
             if (!usbManager.hasPermission(device)) {
                 // Permission is granted asynchronously, so the caller is asked to try again
                 requestPermission(context, usbManager, device)
-                return@withContext PrinterStatus.Error("USB Permission requested. Try again.")
+                status = PrinterStatus.Error("USB Permission requested. Try again.")
+                return@withContext status
             }
 
             val connection = usbManager.openDevice(device)

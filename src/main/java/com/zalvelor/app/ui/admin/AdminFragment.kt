@@ -269,8 +269,11 @@ class AdminFragment : Fragment() {
     private fun sendRestaurantIssue(category: String, details: String) {
         Toast.makeText(requireContext(), "Sending issue...", Toast.LENGTH_SHORT).show()
         // Network I/O runs off the main thread, where Android would throw
-        // NetworkOnMainThreadException. Toasts are posted back to the UI thread.
+        // NetworkOnMainThreadException. Toasts are posted back to the UI thread through the
+        // activity held here, so they still show after this screen has been left.
+        val activity = requireActivity()
         kotlin.concurrent.thread {
+            var connection: java.net.HttpURLConnection? = null
             try {
                 val payload = org.json.JSONObject()
                 payload.put("clientId", AppwriteManager.CLIENT_ID)
@@ -283,7 +286,7 @@ class AdminFragment : Fragment() {
                 payload.put("userAgent", "ZalveLor Staff Android ${android.os.Build.MODEL}")
 
                 val url = java.net.URL("https://alerts.example/api/alerts/error")
-                val connection = url.openConnection() as java.net.HttpURLConnection
+                connection = url.openConnection() as java.net.HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.doOutput = true
@@ -294,20 +297,21 @@ class AdminFragment : Fragment() {
                 // Any 2xx status counts as delivered. Redirects, 4xx and 5xx all show the failure
                 // toast, but only thrown exceptions are reported to AppCrashLogger.
                 val ok = code in 200..299
-                requireActivity().runOnUiThread {
+                activity.runOnUiThread {
                     Toast.makeText(
-                        requireContext(),
+                        activity,
                         if (ok) "Issue sent to support." else "Issue send failed.",
                         Toast.LENGTH_LONG
                     ).show()
                 }
-                connection.disconnect()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError("staff_app_fragment", "AdminFragment", e)
                 android.util.Log.e("RestaurantIssue", "Issue report failed", e)
-                requireActivity().runOnUiThread {
-                    Toast.makeText(requireContext(), "Issue send failed.", Toast.LENGTH_LONG).show()
+                activity.runOnUiThread {
+                    Toast.makeText(activity, "Issue send failed.", Toast.LENGTH_LONG).show()
                 }
+            } finally {
+                connection?.disconnect()
             }
         }
     }

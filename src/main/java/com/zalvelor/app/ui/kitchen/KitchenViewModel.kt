@@ -40,6 +40,7 @@ class KitchenViewModel : ViewModel() {
     private val _error = MutableLiveData<String?>()
     val error: LiveData<String?> = _error
     private var isFetching = false
+    private var refetchPending = false
     private var lastOrdersFetchAtMs = 0L
     private val ordersBurstMinRefreshMs = 15_000L
 
@@ -57,9 +58,12 @@ class KitchenViewModel : ViewModel() {
     }
 
     private fun fetchOrders(forceRefresh: Boolean = false) {
-        // A realtime event that arrives while a fetch is running is dropped, not queued, so that
-        // fetch's result stands until the next event or call.
-        if (isFetching) return
+        // A realtime event that arrives while a fetch is running is kept as one follow-up fetch,
+        // run when that fetch ends, since the running fetch may have read before the change.
+        if (isFetching) {
+            if (forceRefresh) refetchPending = true
+            return
+        }
         val now = System.currentTimeMillis()
         // Unforced calls are throttled to one per 15 s once data exists. For example, last fetch
         // at 10_000 ms and now 20_000 ms gives a 10_000 ms gap, so the call is skipped.
@@ -234,6 +238,10 @@ class KitchenViewModel : ViewModel() {
             } finally {
                 _isLoading.value = false
                 isFetching = false
+                if (refetchPending) {
+                    refetchPending = false
+                    fetchOrders(forceRefresh = true)
+                }
             }
         }
     }
@@ -274,7 +282,7 @@ class KitchenViewModel : ViewModel() {
         // Optimistic UI update
         val currentList = _orders.value?.toMutableList() ?: mutableListOf()
         // If the order is not in the list, only the server write happens. If the write fails, the
-        // list keeps the new status until a later fetch replaces it.
+        // list is reloaded, so it shows the status the server kept.
         val index = currentList.indexOfFirst { it.id == order.id }
         if (index != -1) {
             currentList[index] = currentList[index].copy(status = statusToUpdate)
@@ -293,6 +301,7 @@ class KitchenViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError("staff_app_viewmodel", "KitchenViewModel", e)
+                fetchOrders(forceRefresh = true)
                 _error.value = if (e.message?.contains("permission", ignoreCase = true) == true) {
                     "Update permission is not enabled for this action in Appwrite."
                 } else {

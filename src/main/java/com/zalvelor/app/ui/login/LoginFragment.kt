@@ -176,7 +176,9 @@ class LoginFragment : Fragment() {
                 findNavController().navigate(R.id.action_loginFragment_to_kitchenFragment)
             }
             else -> {
-                // Role is empty or doesn't match a known role
+                // Role is empty or doesn't match a known role; the print service started above
+                // is stopped again.
+                requireContext().stopService(Intent(requireContext(), ZalveLorPrintService::class.java))
                 throw Exception("role mismatch: $role")
             }
         }

@@ -144,12 +144,15 @@ class ManualBillFragment : Fragment() {
                     val payment = viewModel.createPaymentRequest(customerName, items, discount)
                     showPaymentDialog(payment)
                 } catch (e: Exception) {
-                    Toast.makeText(requireContext(), "Payment request failed: ${e.message}", Toast.LENGTH_LONG).show()
+                    // A screen left during the request is gone (the request is cancelled with
+                    // it): nothing is shown and only the finally block runs.
+                    Toast.makeText(context ?: return@launch, "Payment request failed: ${e.message}", Toast.LENGTH_LONG).show()
                 } finally {
                     // This also runs on success, right after the dialog is shown, because
-                    // showPaymentDialog does not wait for the dialog to close.
-                    binding.btnCreateBill.isEnabled = true
-                    binding.btnCreateBill.text = "Create Takeaway Bill"
+                    // showPaymentDialog does not wait for the dialog to close. The button is reset
+                    // only while its view exists.
+                    _binding?.btnCreateBill?.isEnabled = true
+                    _binding?.btnCreateBill?.text = "Create Takeaway Bill"
                 }
             }
         }
@@ -335,7 +338,8 @@ class ManualBillFragment : Fragment() {
                         // so payment can be retried.
                         dialog.dismiss()
                     } catch (e: Exception) {
-                        Toast.makeText(requireContext(), "Payment confirm failed: ${e.message}", Toast.LENGTH_LONG).show()
+                        // As above, a screen left while the call was pending shows nothing.
+                        Toast.makeText(context ?: return@launch, "Payment confirm failed: ${e.message}", Toast.LENGTH_LONG).show()
                         paidButton.isEnabled = true
                         paidButton.text = "Mark Paid"
                     }

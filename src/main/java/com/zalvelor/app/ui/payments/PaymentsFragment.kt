@@ -58,9 +58,6 @@ class PaymentsFragment : Fragment() {
                 viewModel.clearError()
             }
         }
-
-        // The starting symbol stands until the stored currency setting is read.
-        viewModel.fetchSettings(forceRefresh = true)
     }
 
     private fun showPaymentModeDialog(ticket: PaymentTicket) {

@@ -25,7 +25,7 @@ class PaymentsViewModel : ViewModel() {
     private val _pendingTickets = MutableLiveData<List<PaymentTicket>>()
     val pendingTickets: LiveData<List<PaymentTicket>> = _pendingTickets
 
-    private val _currency = MutableLiveData<String>("₹")
+    private val _currency = MutableLiveData<String>()
     val currency: LiveData<String> = _currency
 
     private val _isLoading = MutableLiveData<Boolean>()
@@ -36,6 +36,7 @@ class PaymentsViewModel : ViewModel() {
 
     private var realtimeSubscription: RealtimeSubscription? = null
     private var isFetching = false
+    private var refetchPending = false
     private var hasLoadedPendingPaymentsOnce = false
     private var lastPendingPaymentsFetchAtMs = 0L
     private val pendingPaymentsMinRefreshMs = 120000L
@@ -84,9 +85,12 @@ class PaymentsViewModel : ViewModel() {
     }
 
     fun fetchPendingPayments(forceRefresh: Boolean = false) {
-        // A call that arrives while a fetch is running is dropped, even with forceRefresh, so a
-        // realtime event or a post-confirm refresh can be lost until the next trigger.
-        if (isFetching) return
+        // A forced call that arrives while a fetch is running (a realtime event or a post-confirm
+        // refresh) is kept as one follow-up fetch, run when that fetch ends.
+        if (isFetching) {
+            if (forceRefresh) refetchPending = true
+            return
+        }
         val now = System.currentTimeMillis()
         // A non-forced call is skipped when a list is already shown and the last successful fetch
         // was under pendingPaymentsMinRefreshMs ago. The timestamp moves only on success, so after
@@ -120,6 +124,10 @@ class PaymentsViewModel : ViewModel() {
                 hasLoadedPendingPaymentsOnce = true
                 _isLoading.value = false
                 isFetching = false
+                if (refetchPending) {
+                    refetchPending = false
+                    fetchPendingPayments(forceRefresh = true)
+                }
             }
         }
     }
@@ -211,8 +219,8 @@ class PaymentsViewModel : ViewModel() {
         Log.d("DashboardNavDebug", "PAYMENT_CONFIRM_CLICK billId=${ticket.session.billId}")
         viewModelScope.launch {
             val billId = ticket.session.billId
-            // This amount overwrites "amount" on every matched payment document, not only the
-            // ticket's own.
+            // This amount is written to the ticket's own payment document only; the bill's other
+            // pending payments keep theirs.
             val amount = toAppwriteDouble(ticket.session.totalAmount)
             val now = Instant.now().toString()
             val orderIds = ticket.orders.map { it.id }.filter { it.isNotBlank() }.distinct()
@@ -247,13 +255,12 @@ class PaymentsViewModel : ViewModel() {
                             collectionId = "payments",
                             documentId = paymentDocId,
                             data = mapOf(
-                                "amount" to amount,
                                 "status" to "SUCCESS",
                                 "payment_status" to "PAID",
                                 "updated_at" to now,
                                 "paid_at" to now,
                                 "method" to paymentMode
-                            )
+                            ) + if (paymentDocId == ticket.paymentDocumentId) mapOf("amount" to amount) else emptyMap()
                         )
                     }
 

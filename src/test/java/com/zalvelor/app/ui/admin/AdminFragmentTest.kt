@@ -56,6 +56,16 @@ class AdminFragmentTest {
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Issue sent to support." }
         assertEquals(1, HttpsStandIn.alerts.size)
         assertTrue(HttpsStandIn.alerts[0].contains("KOT issue: Printer jammed at lunch"))
+
+        // Sent, and the dashboard left (as logout does) before the reply: the reply still shows.
+        TestSupport.whileHttpsIsSlow {
+            send(activity, "Card machine offline") {
+                TestSupport.navController(activity).navigate(R.id.action_adminFragment_to_loginFragment)
+                activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+            }
+        }
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Issue sent to support." }
+        assertEquals(null, TestSupport.crashReport())
     }
 
     @Test
@@ -80,12 +90,13 @@ class AdminFragmentTest {
         assertEquals("No saved crash report found on this device.", message(openCrashDiagnostics(activity)))
     }
 
-    private fun send(activity: MainActivity, details: String) {
+    private fun send(activity: MainActivity, details: String, after: () -> Unit = {}) {
         TestSupport.click(activity, R.id.btnReportIssue)
         val dialog = TestSupport.latestDialog() as AlertDialog
         findEditText(dialog.window!!.decorView)!!.setText(details)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.idle()
+        after()
     }
 
     private fun findEditText(view: View): EditText? = when (view) {

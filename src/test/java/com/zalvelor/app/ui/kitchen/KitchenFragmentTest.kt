@@ -1,5 +1,6 @@
 package com.zalvelor.app.ui.kitchen
 
+import android.os.Looper
 import android.os.Vibrator
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvelor.app.R
@@ -52,6 +53,13 @@ class KitchenFragmentTest {
         val job = TestSupport.documents("print_jobs").single()
         assertEquals("KOT", job["job_type"])
         assertEquals("REPRINT KOT TABLE 5", job["label"])
+
+        // An order placed while the last order's reload is on its way shows as well.
+        TestSupport.settle()
+        TestSupport.seed("orders", mapOf("order_number" to "104", "table_number" to "3"))
+        while (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5)
+        TestSupport.seed("orders", mapOf("order_number" to "105", "table_number" to "3"))
+        TestSupport.waitUntil { TestSupport.texts(rv).firstOrNull() == "Order No: 105" }
 
         TestSupport.click(activity, R.id.btnLogout)
         TestSupport.waitUntil { TestSupport.destination(activity) == R.id.loginFragment }

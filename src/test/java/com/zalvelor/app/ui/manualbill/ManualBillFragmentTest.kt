@@ -53,6 +53,25 @@ class ManualBillFragmentTest {
             listOf(order["order_type"], order["customer_name"], order["total_amount"], order["discount_amount"], order["payment_status"]))
         assertEquals(2, JSONArray(order["items_json"].toString()).getJSONObject(1).getInt("quantity"))
         assertEquals("", activity.findViewById<EditText>(R.id.etCustomerName).text.toString())
+
+        // Back while the payment request, then while Mark Paid, is on its way.
+        plus(items, "Tea")
+        activity.findViewById<EditText>(R.id.etCustomerName).setText("Meera")
+        activity.findViewById<android.view.View>(R.id.btnCreateBill).performClick()
+        TestSupport.leaveScreen(activity)
+        TestSupport.settle()
+        TestSupport.click(activity, R.id.btnManualBill)
+        val shown = activity.findViewById<LinearLayout>(R.id.itemsContainer)
+        TestSupport.waitUntil { shown.childCount == 2 }
+        plus(shown, "Tea")
+        activity.findViewById<EditText>(R.id.etCustomerName).setText("Meera")
+        TestSupport.click(activity, R.id.btnCreateBill)
+        TestSupport.waitUntil { (TestSupport.latestDialog() as AlertDialog).isShowing && TestSupport.latestDialog() !== dialog }
+        (TestSupport.latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestSupport.leaveScreen(activity)
+        TestSupport.waitUntil { TestSupport.documents("orders").size == 2 }
+        TestSupport.settle()
+        assertEquals(null, TestSupport.crashReport())
     }
 
     private fun plus(items: LinearLayout, name: String) {

@@ -57,17 +57,24 @@ class PaymentsFragmentTest {
 
     @Test
     fun ticketShowsTotalsAndConfirmMarksPaymentAndOrdersPaid() {
-        val activity = openPayments()
+        val activity = openPayments {
+            seedTableAwaitingPayment()
+            TestSupport.seed("payments", mapOf("bill_id" to "B1001", "amount" to 100, "payment_status" to "PENDING",
+                "\$createdAt" to "2030-01-01T00:00:00.000+00:00"))
+        }
         val texts = TestSupport.texts(activity.window.decorView)
         TestSupport.screenshot(activity.window.decorView, "payments")
         assertTrue(texts.toString(), texts.containsAll(listOf("Table 5 (Bill: B1001)", "Subtotal: ₹300.00",
             "CGST: ₹7.50", "SGST: ₹7.50", "Amount: ₹ 315.00", "1 x Paneer Tikka\n2 x Masala Chai")))
 
         modeDialog(activity).listView.performItemClick(null, 1, 1)
-        TestSupport.waitUntil { activity.findViewById<View>(R.id.cardEmptyState).isShown }
+        TestSupport.waitUntil { activity.findViewById<View>(R.id.cardEmptyState).isShown &&
+            TestSupport.documents("orders").all { it["payment_status"] == "PAID" } }
 
-        assertEquals(listOf("PAID"), TestSupport.documents("payments").map { it["payment_status"] })
-        assertEquals("UPI", TestSupport.documents("payments").single()["method"])
+        // The ticket's own payment takes the bill's amount; the bill's other pending payment keeps its own.
+        assertEquals(listOf("PAID" to 315.0, "PAID" to 100.0),
+            TestSupport.documents("payments").map { it["payment_status"] to (it["amount"] as Number).toDouble() })
+        assertEquals("UPI", TestSupport.documents("payments").first()["method"])
         assertEquals(listOf("PAID", "PAID"), TestSupport.documents("orders").map { it["payment_status"] })
         assertTrue(TestSupport.documents("table_sessions").isEmpty())
     }
@@ -117,8 +124,9 @@ class PaymentsFragmentTest {
                 "items_json" to """[{"name":"Cold Coffee","quantity":1,"price":90}]"""))
             TestSupport.seed("payments", mapOf("bill_id" to "B2002", "session_id" to "S9", "amount" to 90,
                 "table_number" to "9", "payment_status" to "PENDING_VERIFICATION"))
+            TestSupport.seed("settings", mapOf("key" to "currency", "value" to "$"))
         }
-        assertTrue(TestSupport.texts(activity.window.decorView).contains("Amount: ₹ 90.00"))
+        TestSupport.waitUntil { TestSupport.texts(activity.window.decorView).contains("Amount: $ 90.00") }
 
         modeDialog(activity).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         TestSupport.waitUntil { TestSupport.texts(activity.window.decorView).contains("Cold Coffee") }

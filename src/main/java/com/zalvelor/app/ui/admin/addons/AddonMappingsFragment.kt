@@ -95,6 +95,9 @@ class AddonMappingsFragment : Fragment() {
         val etOverride = dialogView.findViewById<EditText>(com.zalvelor.app.R.id.etPriceOverride)
         val etOrder = dialogView.findViewById<EditText>(com.zalvelor.app.R.id.etSortOrder)
 
+        // The lists as shown: the observers may replace the cached ones while the dialog is open.
+        val shownItems = menuItems
+        val shownGroups = groups
         val itemNames = menuItems.map { it.name }
         val itemAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, itemNames)
         itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -124,10 +127,10 @@ class AddonMappingsFragment : Fragment() {
             .setTitle(if (item == null) "Add Mapping" else "Edit Mapping")
             .setView(dialogView)
             .setPositiveButton("Save") { _, _ ->
-                val selectedItem = if (menuItems.isNotEmpty()) menuItems[spItem.selectedItemPosition] else null
-                // Spinner positions index straight into groups and menuItems because each spinner
-                // adapter was built by mapping those lists in the same order.
-                val selectedGroup = if (groups.isNotEmpty()) groups[spGroup.selectedItemPosition] else null
+                val selectedItem = shownItems.getOrNull(spItem.selectedItemPosition)
+                // Spinner positions index straight into the lists the spinners were built from,
+                // in the same order.
+                val selectedGroup = shownGroups.getOrNull(spGroup.selectedItemPosition)
 
                 // A blank or non-numeric price override is saved as null, and an unreadable sort
                 // order falls back to 0.

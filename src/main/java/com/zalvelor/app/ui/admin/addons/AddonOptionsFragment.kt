@@ -88,8 +88,9 @@ class AddonOptionsFragment : Fragment() {
         val etOrder = dialogView.findViewById<EditText>(R.id.etSortOrder)
         val etTag = dialogView.findViewById<EditText>(R.id.etDisplayTag)
 
-        // Spinner positions match indexes into groups, which is how the Save handler maps the
-        // selection back to a group.
+        // Spinner positions match indexes into the groups shown here, which is how the Save
+        // handler maps the selection back to a group, even if the observer has replaced the list.
+        val shownGroups = groups
         val groupNames = groups.map { it.name }
         spGroup.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, groupNames).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -114,7 +115,7 @@ class AddonOptionsFragment : Fragment() {
             .setTitle(if (option == null) "Add Option" else "Edit Option")
             .setView(dialogView)
             .setPositiveButton("Save") { _, _ ->
-                val selectedGroup = if (groups.isNotEmpty()) groups[spGroup.selectedItemPosition] else null
+                val selectedGroup = shownGroups.getOrNull(spGroup.selectedItemPosition)
                 // A new option is sent with an empty id, and with no groups loaded the groupId is
                 // empty. A price or sort order that does not parse is saved as 0.0 or 0, so "abc"
                 // as a price stores 0.0.

@@ -43,6 +43,7 @@ class InventoryViewModel : ViewModel() {
 
     private var realtimeSubscription: RealtimeSubscription? = null
     private var isFetching = false
+    private var refetchPending = false
     private val alertedMaterials = mutableSetOf<String>() // track which items have been alerted
 
     init {
@@ -63,9 +64,12 @@ class InventoryViewModel : ViewModel() {
     }
 
     fun fetchData(forceRefresh: Boolean = false) {
-        // A call made while a fetch is running returns at once and queues nothing, so only one
-        // fetch runs at a time and a realtime event arriving mid-fetch causes no second load.
-        if (isFetching) return
+        // Only one fetch runs at a time. A forced call made while a fetch is running (an edit or a
+        // realtime event) is kept as one follow-up fetch, run when that fetch ends.
+        if (isFetching) {
+            if (forceRefresh) refetchPending = true
+            return
+        }
         // Non-forced calls load only once; after materials are set, only forced calls (realtime
         // events and edits) reload.
         if (!forceRefresh && _rawMaterials.value != null) return
@@ -164,6 +168,10 @@ class InventoryViewModel : ViewModel() {
             } finally {
                 _isLoading.postValue(false)
                 isFetching = false
+                if (refetchPending) {
+                    refetchPending = false
+                    fetchData(forceRefresh = true)
+                }
             }
         }
     }

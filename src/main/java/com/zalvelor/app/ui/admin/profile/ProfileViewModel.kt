@@ -76,13 +76,11 @@ class ProfileViewModel : ViewModel() {
                             }
 
                             val statsDeferred = async {
-                                val ordersResponse = AppwriteManager.databases.listDocuments(
-                                    "cafe_luxe",
+                                val ordersResponse = AppwriteManager.listAllDocuments(
                                     "payments",
                                     listOf(
                                         Query.equal("client_id", AppwriteManager.CLIENT_ID),
-                                        Query.equal("payment_status", listOf("COMPLETED", "completed", "PAID", "paid")),
-                                        Query.limit(100)
+                                        Query.equal("payment_status", listOf("COMPLETED", "completed", "PAID", "paid"))
                                     )
                                 )
 
@@ -99,8 +97,8 @@ class ProfileViewModel : ViewModel() {
                                         else -> 0.0
                                     }
                                 }
-                                // The order count is the server's total match count, while revenue
-                                // sums only the fetched documents, at most 100.
+                                // The order count is the server's total match count, and revenue
+                                // sums every matched document, read 100 at a time.
                                 ProfileStats(ordersResponse.total.toInt(), totalRevenue)
                             }
                             // Role and stats are published together only after both queries

@@ -21,14 +21,15 @@ class ProfileFragmentTest {
         TestSupport.seed("payments", mapOf("payment_status" to "completed", "amount" to 250.5))
         TestSupport.seed("payments", mapOf("payment_status" to "paid", "amount" to "₹1,200"))
         TestSupport.seed("payments", mapOf("payment_status" to "pending", "amount" to 999))
+        repeat(100) { TestSupport.seed("payments", mapOf("payment_status" to "PAID", "amount" to 1)) }
         TestSupport.login(activity, TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD)
         TestSupport.waitUntil { activity.findViewById<android.view.View>(R.id.btnProfile)?.isEnabled == true }
         TestSupport.click(activity, R.id.btnProfile)
 
         val root = activity.window.decorView
-        TestSupport.waitUntil { TestSupport.texts(root).contains("Total Orders: 3") }
+        TestSupport.waitUntil { TestSupport.texts(root).contains("Total Orders: 103") }
         TestSupport.screenshot(root, "profile")
-        assertTrue(TestSupport.texts(root).containsAll(listOf("Admin", "Role: admin", "Total Sales: ₹1550.50")))
+        assertTrue(TestSupport.texts(root).containsAll(listOf("Admin", "Role: admin", "Total Sales: ₹1650.50")))
 
         TestSupport.click(activity, R.id.btnLogout)
         TestSupport.waitUntil { TestSupport.destination(activity) == R.id.loginFragment }
