@@ -99,9 +99,9 @@ object TestSupport {
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
-    /** Leaves the current screen as Back does, at once, before any queued main-thread work runs. */
-    fun leaveScreen(activity: MainActivity) {
-        navController(activity).popBackStack()
+    /** Leaves the current screen (as Back does, unless told otherwise) at once, before any queued main-thread work runs. */
+    fun leaveScreen(activity: MainActivity, way: NavController.() -> Unit = { popBackStack() }) {
+        navController(activity).way()
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
     }
 

@@ -60,8 +60,7 @@ class AdminFragmentTest {
         // Sent, and the dashboard left (as logout does) before the reply: the reply still shows.
         TestSupport.whileHttpsIsSlow {
             send(activity, "Card machine offline") {
-                TestSupport.navController(activity).navigate(R.id.action_adminFragment_to_loginFragment)
-                activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+                TestSupport.leaveScreen(activity) { navigate(R.id.action_adminFragment_to_loginFragment) }
             }
         }
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Issue sent to support." }
