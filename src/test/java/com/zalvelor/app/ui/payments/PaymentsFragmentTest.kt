@@ -129,7 +129,9 @@ class PaymentsFragmentTest {
         TestSupport.waitUntil { TestSupport.texts(activity.window.decorView).contains("Amount: $ 90.00") }
 
         modeDialog(activity).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        TestSupport.waitUntil { TestSupport.texts(activity.window.decorView).contains("Cold Coffee") }
+        // The bill is drawn, then the loading view hidden, in two main-thread steps.
+        TestSupport.waitUntil { TestSupport.texts(activity.window.decorView).contains("Cold Coffee") &&
+            activity.findViewById<View>(R.id.loading).visibility == View.GONE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
     }
 }
