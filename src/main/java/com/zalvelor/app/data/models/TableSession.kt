@@ -18,5 +18,5 @@ data class TableSession(
     val tax: Double = 0.0,
     val cgst: Double = 0.0,
     val sgst: Double = 0.0,
-    val client_id: String = ""
+    val clientId: String = ""
 )

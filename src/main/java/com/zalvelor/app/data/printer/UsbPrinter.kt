@@ -91,14 +91,14 @@ class UsbPrinter(
                 }
                 
                 status = PrinterStatus.Connected
-                android.util.Log.d("PrintDebug", "Connected to USB printer: ${device.deviceName}")
+                Log.d("PrintDebug", "Connected to USB printer: ${device.deviceName}")
             } else {
                 usbConnection!!.close()
                 status = PrinterStatus.Error("Failed to claim USB interface")
             }
 
         } catch (e: Exception) {
-            android.util.Log.e("PrintDebug", "USB Connection failed", e)
+            Log.e("PrintDebug", "USB Connection failed", e)
             AppCrashLogger.reportHandledError("staff_app_printer", "PrintDebug/USB Connection failed", e)
             status = PrinterStatus.Error(e.message ?: "Connection failed")
             // Clearing every handle makes the next print fail its connected check and reconnect
@@ -123,7 +123,7 @@ class UsbPrinter(
     }
 
     override suspend fun disconnect() = withContext(Dispatchers.IO) {
-        android.util.Log.d("PrintDebug", "Disconnecting USB printer")
+        Log.d("PrintDebug", "Disconnecting USB printer")
         disconnectInternal()
         status = PrinterStatus.Disconnected
     }
@@ -135,7 +135,7 @@ class UsbPrinter(
             }
             usbConnection?.close()
         } catch (e: Exception) {
-            android.util.Log.e("PrintDebug", "Error closing USB connection", e)
+            Log.e("PrintDebug", "Error closing USB connection", e)
             AppCrashLogger.reportHandledError("staff_app_printer", "PrintDebug/Error closing USB connection", e)
         } finally {
             usbInterface = null
@@ -149,7 +149,7 @@ class UsbPrinter(
         // A lost or never-opened connection is reopened here, so callers can print without calling
         // connect first.
         if (status !is PrinterStatus.Connected || usbConnection == null || usbEndpoint == null) {
-            android.util.Log.d("PrintDebug", "USB printer not connected, attempting reconnect")
+            Log.d("PrintDebug", "USB printer not connected, attempting reconnect")
             val connectResult = connect(context)
             if (connectResult !is PrinterStatus.Connected) return@withContext connectResult
         }
@@ -158,7 +158,7 @@ class UsbPrinter(
             executePrint(payload, bitmap)
             PrinterStatus.Printed
         } catch (e: IOException) {
-            android.util.Log.e("PrintDebug", "USB print failed with IOException, retrying...", e)
+            Log.e("PrintDebug", "USB print failed with IOException, retrying...", e)
             AppCrashLogger.reportHandledError("staff_app_printer", "PrintDebug/USB print failed with IOException, retrying...", e)
             disconnectInternal()
             val connectResult = connect(context)
@@ -168,13 +168,13 @@ class UsbPrinter(
                 executePrint(payload, bitmap)
                 PrinterStatus.Printed
             } catch (innerE: Exception) {
-                android.util.Log.e("PrintDebug", "USB retry print failed", innerE)
+                Log.e("PrintDebug", "USB retry print failed", innerE)
                 AppCrashLogger.reportHandledError("staff_app_printer", "PrintDebug/USB retry print failed", innerE)
                 status = PrinterStatus.Error(innerE.message ?: "Retry failed")
                 status
             }
         } catch (e: Exception) {
-            android.util.Log.e("PrintDebug", "USB print failed", e)
+            Log.e("PrintDebug", "USB print failed", e)
             AppCrashLogger.reportHandledError("staff_app_printer", "PrintDebug/USB print failed", e)
             status = PrinterStatus.Error(e.message ?: "Print failed")
             status
@@ -199,7 +199,7 @@ class UsbPrinter(
             // unsent byte.
             offset += sentBytes
         }
-        android.util.Log.d("PrintDebug", "Data written to USB printer")
+        Log.d("PrintDebug", "Data written to USB printer")
     }
 
     companion object {

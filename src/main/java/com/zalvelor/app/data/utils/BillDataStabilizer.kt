@@ -7,7 +7,6 @@ import com.zalvelor.app.data.printer.TaxLine
 import com.zalvelor.app.data.repository.AppwriteManager
 import io.appwrite.Query
 import io.appwrite.models.Document
-import io.appwrite.models.DocumentList
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -33,7 +32,7 @@ object BillDataStabilizer {
         }
 
         // 2. Fallback to local reconstruction if no snapshot exists
-        val bridgeDocs = mutableListOf<Document<Map<String, Any>>>()
+        val orderDocs = mutableListOf<Document<Map<String, Any>>>()
         if (!billId.isNullOrEmpty() && !sessionId.isNullOrEmpty()) {
             try {
                 val queries = listOf(
@@ -41,8 +40,8 @@ object BillDataStabilizer {
                     Query.equal("session_id", sessionId),
                     Query.orderAsc("\$createdAt")
                 )
-                val ordersRes = AppwriteManager.listScopedDocuments("orders", queries) as DocumentList<Map<String, Any>>
-                bridgeDocs.addAll(ordersRes.documents)
+                val ordersRes = AppwriteManager.listScopedDocuments("orders", queries)
+                orderDocs.addAll(ordersRes.documents)
             } catch (e: Exception) {
                 Log.e("DiscountDebug", "Search by billId/sessionId failed", e)
             }
@@ -50,25 +49,25 @@ object BillDataStabilizer {
 
         // The single order is fetched only when the bill/session query was skipped, failed or
         // matched nothing.
-        if (bridgeDocs.isEmpty()) {
+        if (orderDocs.isEmpty()) {
             try {
                 val directOrder = AppwriteManager.databases.getDocument(
                     "cafe_luxe",
                     "orders",
                     fallbackOrderId
                 )
-                bridgeDocs.add(directOrder)
+                orderDocs.add(directOrder)
             } catch (e: Exception) {
                 Log.e("DiscountDebug", "Failed to fetch fallback order $fallbackOrderId", e)
             }
         }
 
         // Callers must handle this when neither lookup produced an order.
-        if (bridgeDocs.isEmpty()) throw Exception("No orders found")
+        if (orderDocs.isEmpty()) throw Exception("No orders found")
 
         // Consolidate items with quantity merge
         val itemsMap = linkedMapOf<String, PrintItem>()
-        for (doc in bridgeDocs) {
+        for (doc in orderDocs) {
             val rawItems = doc.data["items_json"] ?: doc.data["order_items"] ?: doc.data["items"]
             val parsedItems = parseItems(rawItems)
             for (item in parsedItems) {
@@ -91,7 +90,7 @@ object BillDataStabilizer {
         var hasExplicitDiscount = false
         var subtotalComputed = 0.0
 
-        for (doc in bridgeDocs) {
+        for (doc in orderDocs) {
             val data = doc.data
             // The first key holding a number wins. A stored 0 in discount_amount stops the later
             // keys from being read.
@@ -145,19 +144,19 @@ object BillDataStabilizer {
 
         Log.d(
             "DiscountDebug",
-            "orders=${bridgeDocs.size} subtotal=$subtotalComputed discount=$totalDiscount tax=$taxAmount adjustment=$roundOff total=$total hasExplicit=$hasExplicitDiscount"
+            "orders=${orderDocs.size} subtotal=$subtotalComputed discount=$totalDiscount tax=$taxAmount adjustment=$roundOff total=$total hasExplicit=$hasExplicitDiscount"
         )
 
         // Header fields come from the first document. For the bill query, that is the earliest
         // order by $createdAt.
-        val firstData = bridgeDocs.first().data
+        val firstData = orderDocs.first().data
         val orderNumber = firstData["order_number"]?.toString() ?: "N/A"
         val tableNumber = firstData["table_number"]?.toString() ?: "N/A"
         val kitchenInstructions = firstData["kitchen_instructions"]?.toString()
         val paymentStatus = firstData["payment_status"]?.toString() ?: "paid"
         val paymentMethod = firstData["payment_method"]?.toString() ?: "Manual"
 
-        val createdAtRaw = bridgeDocs.first().createdAt
+        val createdAtRaw = orderDocs.first().createdAt
         val createdAtMillis = try {
             // Expects ISO 8601 with milliseconds and an offset. Any other format, or a parse
             // failure, stamps the current time instead.
@@ -210,7 +209,7 @@ object BillDataStabilizer {
                     Query.equal("bill_id", billId),
                     Query.equal("session_id", sessionId)
                 )
-                val res = AppwriteManager.listScopedDocuments("table_sessions", queries) as DocumentList<Map<String, Any>>
+                val res = AppwriteManager.listScopedDocuments("table_sessions", queries)
                 if (res.documents.isNotEmpty()) {
                     val doc = res.documents.first()
                     val json = doc.data["bill_snapshot_json"] ?: doc.data["summary_json"]
@@ -231,7 +230,7 @@ object BillDataStabilizer {
                     Query.equal("bill_id", billId),
                     Query.equal("job_type", "FINAL_BILL")
                 )
-                val res = AppwriteManager.listScopedDocuments("print_jobs", queries) as DocumentList<Map<String, Any>>
+                val res = AppwriteManager.listScopedDocuments("print_jobs", queries)
                 if (res.documents.isNotEmpty()) {
                     val doc = res.documents.first()
                     val json = doc.data["items_json"]

@@ -153,7 +153,7 @@ class PaymentsViewModel : ViewModel() {
             PaymentTicket(
                 session = TableSession(
                     id = "",
-                    client_id = "",
+                    clientId = "",
                     tableNumber = data["table_number"]?.toString() ?: "UNKNOWN",
                     billId = paymentBillId,
                     sessionId = sessionId,
