@@ -5,7 +5,7 @@ package com.zalvelor.app.data.models
  */
 data class MenuItem(
     val id: String = "",
-    val catogryId: String = "",
+    val categoryId: String = "",
     val name: String = "",
     val description: String = "",
     val price: Double = 0.0,

@@ -219,7 +219,7 @@ class ManualBillFragment : Fragment() {
 
     private fun renderItems() {
         binding.itemsContainer.removeAllViews()
-        val categoryItems = if (selectedCategoryId == "ALL") latestItems else latestItems.filter { it.catogryId == selectedCategoryId }
+        val categoryItems = if (selectedCategoryId == "ALL") latestItems else latestItems.filter { it.categoryId == selectedCategoryId }
         // This is a case-insensitive substring match on the name only.
         val filteredItems = if (searchQuery.isBlank()) categoryItems else categoryItems.filter { it.name.lowercase().contains(searchQuery) }
         filteredItems.forEach { item ->

@@ -79,7 +79,7 @@ class ManualBillViewModel : ViewModel() {
                         val data = doc.data
                         MenuItem(
                             id = doc.id,
-                            catogryId = data["category_id"]?.toString()
+                            categoryId = data["category_id"]?.toString()
                                 ?: data["catogry_id"]?.toString()
                                 ?: "",
                             name = data["name"]?.toString() ?: "N/A",

@@ -98,7 +98,7 @@ class MenuFragment : Fragment() {
             dialog.etItemName.setText(item.name)
             dialog.etItemPrice.setText(item.price.toInt().toString())
             dialog.cbInStock.isChecked = item.inStock
-            val categoryIdx = categories.indexOfFirst { it.id == item.catogryId }
+            val categoryIdx = categories.indexOfFirst { it.id == item.categoryId }
             if (categoryIdx >= 0) dialog.spItemCategory.setSelection(categoryIdx)
         }
 
@@ -119,7 +119,7 @@ class MenuFragment : Fragment() {
                 val newItem = (item ?: MenuItem()).copy(
                     name = name,
                     price = dialog.etItemPrice.text.toString().toDoubleOrNull() ?: 0.0,
-                    catogryId = category?.id ?: item?.catogryId ?: "",
+                    categoryId = category?.id ?: item?.categoryId ?: "",
                     inStock = dialog.cbInStock.isChecked
                 )
                 viewModel.saveMenuItem(newItem, selectedImageFile)
@@ -152,7 +152,7 @@ class MenuFragment : Fragment() {
             holder.binding.apply {
                 tvItemName.text = item.name
                 tvItemPrice.text = root.context.getString(R.string.price_format, String.format("%.2f", item.price))
-                tvCategory.text = categoryNames[item.catogryId] ?: item.catogryId
+                tvCategory.text = categoryNames[item.categoryId] ?: item.categoryId
                 tvStatus.text = root.context.getString(if (item.inStock) R.string.in_stock else R.string.out_of_stock)
                 tvStatus.setTextColor(ContextCompat.getColor(root.context, if (item.inStock) R.color.status_paid else R.color.status_unpaid))
                 ivEdit.setOnClickListener { onEdit(item) }

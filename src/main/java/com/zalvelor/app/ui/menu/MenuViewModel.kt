@@ -74,7 +74,7 @@ class MenuViewModel : ViewModel() {
                 val items = response.documents.map { doc ->
                     MenuItem(
                         id = doc.id,
-                        catogryId = doc.data["category_id"]?.toString() ?: doc.data["catogry_id"]?.toString() ?: "",
+                        categoryId = doc.data["category_id"]?.toString() ?: doc.data["catogry_id"]?.toString() ?: "",
                         name = doc.data["name"]?.toString() ?: "N/A",
                         description = doc.data["description"]?.toString() ?: "",
                         price = (doc.data["price"] as? Number)?.toDouble() ?: 0.0,
@@ -131,7 +131,7 @@ class MenuViewModel : ViewModel() {
 
                 // This payload does not include is_veg.
                 val data = mapOf(
-                    "category_id" to item.catogryId,
+                    "category_id" to item.categoryId,
                     "name" to item.name,
                     "description" to item.description,
                     "price" to item.price.toInt(),

@@ -150,7 +150,7 @@ class InventoryViewModel : ViewModel() {
                             val data = doc.data
                             MenuItem(
                                 id = doc.id,
-                                catogryId = data["category_id"]?.toString() ?: "",
+                                categoryId = data["category_id"]?.toString() ?: "",
                                 name = data["name"]?.toString() ?: "N/A",
                                 price = (data["price"] as? Number)?.toDouble() ?: 0.0,
                                 imageUrl = data["image_url"]?.toString() ?: "",
