@@ -47,8 +47,7 @@ class SplashActivity : AppCompatActivity() {
 
                 val json = JSONObject(response)
 
-                // 15 is the version code of this build
-                val latestVersionCode = json.optInt("versionCode", 15)
+                val latestVersionCode = json.optInt("versionCode", BuildConfig.VERSION_CODE)
 
                 val latestVersionName = json.optString("versionName", "")
 
@@ -60,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
 
                 runOnUiThread {
 
-                    if (!isFinishing && latestVersionCode > 15 && apkUrl.isNotBlank()) {
+                    if (!isFinishing && latestVersionCode > BuildConfig.VERSION_CODE && apkUrl.isNotBlank()) {
 
                         showUpdateDialog(latestVersionName, releaseNotes, apkUrl, forceUpdate)
 

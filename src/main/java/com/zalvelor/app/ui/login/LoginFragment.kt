@@ -129,7 +129,6 @@ class LoginFragment : Fragment() {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private suspend fun resolveRoleAndRoute(email: String) {
 
         // Fetch from 'users' collection using email, scoped to the client first,

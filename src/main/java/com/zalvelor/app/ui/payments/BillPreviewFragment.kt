@@ -143,7 +143,7 @@ class BillPreviewFragment : Fragment() {
         val currentStatus = PrinterManager.getStatus()
         // An existing connection is reused, so printing goes ahead without reconnecting or asking
         // for a device.
-        if (currentStatus is com.zalvelor.app.data.printer.PrinterStatus.Connected) {
+        if (currentStatus is PrinterStatus.Connected) {
             doPrint()
         } else {
             val prefs = requireContext().getSharedPreferences("printer_prefs", Context.MODE_PRIVATE)
@@ -237,7 +237,7 @@ class BillPreviewFragment : Fragment() {
         lifecycleScope.launch {
             val status = PrinterManager.connectBill(requireContext(), type, address)
             binding.loading.visibility = View.GONE
-            if (status is com.zalvelor.app.data.printer.PrinterStatus.Connected) {
+            if (status is PrinterStatus.Connected) {
                 // The printer is remembered only after a successful connection, so a device that
                 // fails to connect never becomes the default.
                 val prefs = requireContext().getSharedPreferences("printer_prefs", Context.MODE_PRIVATE)
@@ -246,7 +246,7 @@ class BillPreviewFragment : Fragment() {
                     .putString("bill_printer_address", address)
                     .apply()
                 doPrint()
-            } else if (status is com.zalvelor.app.data.printer.PrinterStatus.Error) {
+            } else if (status is PrinterStatus.Error) {
                 Toast.makeText(
                     context,
                     getString(R.string.print_failed, status.message),
@@ -269,9 +269,9 @@ class BillPreviewFragment : Fragment() {
             withContext(Dispatchers.Main) { binding.loading.visibility = View.GONE }
 
             // A Printed status, or the Connected a LAN printer reports after printing, is success.
-            if (status is com.zalvelor.app.data.printer.PrinterStatus.Printed || status is com.zalvelor.app.data.printer.PrinterStatus.Connected) {
+            if (status is PrinterStatus.Printed || status is PrinterStatus.Connected) {
                 Toast.makeText(context, R.string.print_success, Toast.LENGTH_SHORT).show()
-            } else if (status is com.zalvelor.app.data.printer.PrinterStatus.Error) {
+            } else if (status is PrinterStatus.Error) {
                 Toast.makeText(context, getString(R.string.print_failed, status.message), Toast.LENGTH_LONG).show()
             }
         }
@@ -314,8 +314,7 @@ class BillPreviewFragment : Fragment() {
             BillRenderer.render(billBinding, finalPayload, requireContext())
 
             // Watermark is drawn at 5% opacity so it stays behind the receipt text.
-            val transparency = 0.05f
-            billBinding.ivWatermark.alpha = transparency
+            billBinding.ivWatermark.alpha = 0.05f
         }
     }
 

@@ -8,8 +8,7 @@ internal class FragmentArgumentsProvider(
     private val fragment: Fragment
 ) : Function0<Bundle> {
     override fun invoke(): Bundle {
-        val result = fragment.arguments
         // Fails fast with IllegalStateException when the fragment was created without arguments.
-        return checkNotNull(result) { "Fragment $fragment has null arguments" }
+        return checkNotNull(fragment.arguments) { "Fragment $fragment has null arguments" }
     }
 }

@@ -110,10 +110,9 @@ class PaymentsViewModel : ViewModel() {
                 val tickets = withContext(Dispatchers.IO) {
                     fetchPendingTickets()
                 }
-                val directPaymentTickets = paymentsResponseToTicketsFallback(tickets)
                 // Runs on the launch dispatcher after withContext returns, so value is set
                 // directly rather than posted.
-                _pendingTickets.value = directPaymentTickets
+                _pendingTickets.value = paymentsResponseToTicketsFallback(tickets)
                 lastPendingPaymentsFetchAtMs = System.currentTimeMillis()
             } catch (e: Exception) {
                 AppCrashLogger.reportHandledError("staff_app_viewmodel", "PaymentsViewModel", e)

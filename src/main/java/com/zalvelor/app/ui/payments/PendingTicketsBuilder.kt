@@ -80,7 +80,7 @@ internal suspend fun PaymentsViewModel.buildPendingTickets(): List<PaymentTicket
             val oDiscount = (oData["discount_amount"] as? Number)?.toDouble() ?: (oData["discount"] as? Number)?.toDouble() ?: 0.0
             val oTax = (oData["tax_amount"] as? Number)?.toDouble() ?: (oData["tax"] as? Number)?.toDouble() ?: 0.0
             val oCgst = (oData["cgst_amount"] as? Number)?.toDouble() ?: 0.0
-            var oSgst = (oData["sgst_amount"] as? Number)?.toDouble() ?: 0.0
+            val oSgst = (oData["sgst_amount"] as? Number)?.toDouble() ?: 0.0
             val oTotal = (oData["total_amount"] as? Number)?.toDouble() ?: 0.0
             
             aggSubtotal += oSubtotal

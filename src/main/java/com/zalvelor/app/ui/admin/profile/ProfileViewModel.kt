@@ -72,7 +72,7 @@ class ProfileViewModel : ViewModel() {
                                         Query.equal("client_id", AppwriteManager.CLIENT_ID)
                                     )
                                 )
-                                (response.documents.firstOrNull()?.data as? Map<*, *>)?.get("role")?.toString() ?: "Staff"
+                                response.documents.firstOrNull()?.data?.get("role")?.toString() ?: "Staff"
                             }
 
                             val statsDeferred = async {
@@ -86,7 +86,7 @@ class ProfileViewModel : ViewModel() {
 
                                 // Amounts may be stored as numbers or as formatted strings like "₹1,200"
                                 val totalRevenue = ordersResponse.documents.sumOf { doc ->
-                                    val data = doc.data as Map<*, *>
+                                    val data = doc.data
                                     val amountRaw = data["amount"]
                                     // For example, "₹1,200" becomes 1200.0. Unparseable strings
                                     // and other types count as 0.0 so one bad record cannot fail

@@ -61,14 +61,12 @@ class TaxSettingsViewModel : ViewModel() {
                     val currentUserDoc = userDocs.documents.firstOrNull()
                     // A missing user document or missing role falls back to "staff". Lowercasing
                     // makes later role checks case-insensitive.
-                    val role = (currentUserDoc?.data as? Map<*, *>)?.get("role")?.toString()?.lowercase() ?: "staff"
+                    val role = currentUserDoc?.data?.get("role")?.toString()?.lowercase() ?: "staff"
                     _userRole.postValue(role)
 
                     val settingsResponse = AppwriteManager.listScopedDocuments("settings")
                     for (doc in settingsResponse.documents) {
-                        // A document whose data is not a map throws here, and the catch below
-                        // reports it as a load failure.
-                        val data = doc.data as Map<*, *>
+                        val data = doc.data
                         // Unknown keys are ignored. A key with no stored row leaves its LiveData
                         // unset, so observers receive nothing for it.
                         when (data["key"]) {
