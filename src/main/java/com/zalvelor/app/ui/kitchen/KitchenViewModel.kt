@@ -73,7 +73,7 @@ class KitchenViewModel : ViewModel() {
             _isLoading.value = true
             isFetching = true
             try {
-                val (ordersList, tableMap) = withContext(Dispatchers.IO) {
+                val (ordersResponse, tableMap) = withContext(Dispatchers.IO) {
                     coroutineScope {
                         val fetchOrdersAsync = async {
                             AppwriteManager.databases.listDocuments(
@@ -111,7 +111,7 @@ class KitchenViewModel : ViewModel() {
                     }
                 }
 
-                val orderList = ordersList.documents.map { doc ->
+                val orderList = ordersResponse.documents.map { doc ->
                     val data = doc.data
                     
                     // SMART DETECTION: Support multiple schemas

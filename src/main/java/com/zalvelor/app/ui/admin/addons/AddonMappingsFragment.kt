@@ -15,6 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zalvelor.app.R
 import com.zalvelor.app.data.models.AddonGroup
 import com.zalvelor.app.data.models.AddonMapping
 import com.zalvelor.app.data.models.MenuItem
@@ -50,12 +51,12 @@ class AddonMappingsFragment : Fragment() {
 
         // Tablets get a grid whose column count comes from resources; other devices get a single
         // column.
-        val isTablet = binding.recyclerView.resources.getBoolean(com.zalvelor.app.R.bool.is_tablet)
+        val isTablet = binding.recyclerView.resources.getBoolean(R.bool.is_tablet)
 
         binding.recyclerView.layoutManager = if (isTablet) {
             GridLayoutManager(
                 binding.recyclerView.context,
-                binding.recyclerView.resources.getInteger(com.zalvelor.app.R.integer.grid_span_count)
+                binding.recyclerView.resources.getInteger(R.integer.grid_span_count)
             )
         } else LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = adapter
@@ -86,14 +87,14 @@ class AddonMappingsFragment : Fragment() {
 
     private fun showEditDialog(item: AddonMapping?) {
         // No parent is passed because AlertDialog attaches the view itself.
-        val dialogView = LayoutInflater.from(context).inflate(com.zalvelor.app.R.layout.dialog_edit_addon_mapping, null)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_addon_mapping, null)
 
-        val spItem = dialogView.findViewById<Spinner>(com.zalvelor.app.R.id.spItem)
-        val spGroup = dialogView.findViewById<Spinner>(com.zalvelor.app.R.id.spGroup)
-        val cbActive = dialogView.findViewById<CheckBox>(com.zalvelor.app.R.id.cbIsActive)
-        val cbCustom = dialogView.findViewById<CheckBox>(com.zalvelor.app.R.id.cbIsCustom)
-        val etOverride = dialogView.findViewById<EditText>(com.zalvelor.app.R.id.etPriceOverride)
-        val etOrder = dialogView.findViewById<EditText>(com.zalvelor.app.R.id.etSortOrder)
+        val spItem = dialogView.findViewById<Spinner>(R.id.spItem)
+        val spGroup = dialogView.findViewById<Spinner>(R.id.spGroup)
+        val cbActive = dialogView.findViewById<CheckBox>(R.id.cbIsActive)
+        val cbCustom = dialogView.findViewById<CheckBox>(R.id.cbIsCustom)
+        val etOverride = dialogView.findViewById<EditText>(R.id.etPriceOverride)
+        val etOrder = dialogView.findViewById<EditText>(R.id.etSortOrder)
 
         // The lists as shown: the observers may replace the cached ones while the dialog is open.
         val shownItems = menuItems
@@ -175,7 +176,7 @@ class AddonMappingsFragment : Fragment() {
                 tvItemInfo.text = "Item ID: ${item.itemId}"
                 tvGroupInfo.text = "Group ID: ${item.groupId}"
                 tvStatus.text = if (item.isActive) "Active" else "Inactive"
-                tvStatus.setTextColor(ContextCompat.getColor(root.context, if (item.isActive) com.zalvelor.app.R.color.status_paid else com.zalvelor.app.R.color.status_unpaid))
+                tvStatus.setTextColor(ContextCompat.getColor(root.context, if (item.isActive) R.color.status_paid else R.color.status_unpaid))
                 // Listeners are set again on every bind so a recycled holder reports the item now
                 // at this position.
                 ivEdit.setOnClickListener { onEdit(item) }

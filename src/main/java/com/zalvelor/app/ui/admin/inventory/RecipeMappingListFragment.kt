@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.zalvelor.app.R
 import com.zalvelor.app.data.models.RecipeMapping
 import com.zalvelor.app.databinding.FragmentInventoryListBinding
 
@@ -43,8 +44,8 @@ class RecipeMappingListFragment : Fragment() {
             showDeleteConfirmation(id)
         })
 
-        binding.recyclerView.layoutManager = if (binding.recyclerView.resources.getBoolean(com.zalvelor.app.R.bool.is_tablet)) {
-            GridLayoutManager(binding.recyclerView.context, binding.recyclerView.resources.getInteger(com.zalvelor.app.R.integer.grid_span_count))
+        binding.recyclerView.layoutManager = if (binding.recyclerView.resources.getBoolean(R.bool.is_tablet)) {
+            GridLayoutManager(binding.recyclerView.context, binding.recyclerView.resources.getInteger(R.integer.grid_span_count))
         } else {
             LinearLayoutManager(binding.recyclerView.context)
         }
@@ -76,11 +77,11 @@ class RecipeMappingListFragment : Fragment() {
         // least one entry; otherwise the tap does nothing.
         if (materials.isEmpty() || items.isEmpty()) return
 
-        val view = layoutInflater.inflate(com.zalvelor.app.R.layout.dialog_edit_recipe, null)
-        val spMenuItem = view.findViewById<Spinner>(com.zalvelor.app.R.id.spMenuItem)
-        val spRawMaterial = view.findViewById<Spinner>(com.zalvelor.app.R.id.spRawMaterial)
-        val etQty = view.findViewById<EditText>(com.zalvelor.app.R.id.etQty)
-        val cbActive = view.findViewById<CheckBox>(com.zalvelor.app.R.id.cbActive)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_edit_recipe, null)
+        val spMenuItem = dialogView.findViewById<Spinner>(R.id.spMenuItem)
+        val spRawMaterial = dialogView.findViewById<Spinner>(R.id.spRawMaterial)
+        val etQty = dialogView.findViewById<EditText>(R.id.etQty)
+        val cbActive = dialogView.findViewById<CheckBox>(R.id.cbActive)
 
         // Setup Menu Item Spinner
         val miAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, items.map { it.name })
@@ -105,8 +106,8 @@ class RecipeMappingListFragment : Fragment() {
 
         AlertDialog.Builder(requireContext())
             .setTitle(if (recipe == null) "Add Recipe Mapping" else "Edit Recipe Mapping")
-            .setView(view)
-            .setPositiveButton(com.zalvelor.app.R.string.save) { _, _ ->
+            .setView(dialogView)
+            .setPositiveButton(R.string.save) { _, _ ->
                 val selectedMI = items[spMenuItem.selectedItemPosition]
                 // Positions map straight onto these lists because both spinner adapters were built
                 // from them in the same order. The lists are captured when the dialog opens, so
@@ -117,7 +118,7 @@ class RecipeMappingListFragment : Fragment() {
                 val id = recipe?.id ?: ""
                 viewModel.saveRecipe(RecipeMapping(id, selectedMI.id, selectedRM.id, qty, cbActive.isChecked))
             }
-            .setNegativeButton(com.zalvelor.app.R.string.cancel, null)
+            .setNegativeButton(R.string.cancel, null)
             .show()
     }
 
@@ -128,7 +129,7 @@ class RecipeMappingListFragment : Fragment() {
             .setPositiveButton("Delete") { _, _ ->
                 viewModel.deleteRecipe(id)
             }
-            .setNegativeButton(com.zalvelor.app.R.string.cancel, null)
+            .setNegativeButton(R.string.cancel, null)
             .show()
     }
 

@@ -158,9 +158,9 @@ class RecordsViewModel : ViewModel() {
                             // Each order contributes its total_amount when positive, otherwise a
                             // total rebuilt from items_json.
                             val total = orderDocs.sumOf { doc -> money(doc.data["total_amount"]).takeIf { it > 0 } ?: itemJsonTotal(doc.data["items_json"]) }
-                            val paid_total = money(paymentDoc?.data?.get("amount"))
+                            val paidTotal = money(paymentDoc?.data?.get("amount"))
                             // A positive recorded payment amount overrides the order sum.
-                            val finalAmount = if (paid_total > 0) paid_total else total
+                            val finalAmount = if (paidTotal > 0) paidTotal else total
 
                             RecordModel(
                                 id = "${billId}-${sessionId}", // Stable session-specific ID for grouping/deletion
@@ -219,7 +219,7 @@ class RecordsViewModel : ViewModel() {
                             }
                         )
 
-                        // Totals are set before the list at 197, so summary observers may update
+                        // Totals are set before the list, so summary observers may update
                         // before the records arrive.
                         withContext(Dispatchers.Main) {
                             _dailyTotal.value = totalAmount
